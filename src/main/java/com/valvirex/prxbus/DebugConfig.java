@@ -1,0 +1,5 @@
+package com.valvirex.prxbus;
+
+public class DebugConfig {
+    public static boolean debug = false;
+}

@@ -1,0 +1,10 @@
+package com.valvirex.prxbus;
+
+public final class R {
+
+    private R()
+    {
+        // never called
+    }
+
+}
