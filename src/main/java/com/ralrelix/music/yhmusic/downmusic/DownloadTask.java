@@ -313,7 +313,7 @@ public class DownloadTask implements Runnable {
      * "../x.mp3".
      */
     public String getFilePath() {
-        String dir = BasicConfig.getInstance().getMusicDownLoadDir();
+        String dir = BasicConfig.getInstance().getMusicDownLoadDir().getPath();
         String filePath = dir + File.separator
                 + music.getFileName();
         checkInsideDir(dir, filePath);

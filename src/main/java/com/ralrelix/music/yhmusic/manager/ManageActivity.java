@@ -274,7 +274,7 @@ public class ManageActivity extends BaseServiceActivity implements IMusicManager
         // A null list is ignored. Every song is compared with every id, then all matches are
         // removed in one pass.
         if (rx.rxList == null) return;
-        List<Integer> list = rx.rxList;
+        List<Integer> list = (List<Integer>) rx.rxList;
         List<Music> tm = new ArrayList<>();
 
         for (Music m : mList) {

@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NetworkManager {
     /**
-     * Base URL for every WebService call.
+     * Base URL for every WebService call, unless the setting "api.host" (a system property) names another.
      */
     private static final String HOST = "https://webapi.music.example";
 
@@ -58,7 +58,7 @@ public class NetworkManager {
         CallAdapter.Factory rxJavaCallAdapterFactory = RxJava2CallAdapterFactory.create();
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(HOST)
+                .baseUrl(System.getProperty("api.host", HOST))
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .addConverterFactory(gsonConverterFactory)
                 .build();
