@@ -89,7 +89,7 @@ public class BaseModel implements IBaseModel {
 
     @Override
     public Observable<Response<ValidCodeInfo>> checkValidCode(String phone, String code) {
-        return NetworkManager.getWebService().checkValidCode(phone, code);
+        return NetworkManager.getWebService().checkValidCode(code, phone);
     }
 
     @Override
