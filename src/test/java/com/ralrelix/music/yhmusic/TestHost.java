@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
 import com.ralrelix.music.yhmusic.service.PlayService;
 import com.ralrelix.music.yhmusic.start.RSplashActivity;
 
@@ -30,6 +31,11 @@ public final class TestHost {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayService.class), service.onBind(null));
         return service;
+    }
+
+    /** Ends the test's process state that Android would drop with the process. */
+    public static void reset() {
+        DataBaseAccessor.getInstance().uninit();
     }
 
     public static void idle() {

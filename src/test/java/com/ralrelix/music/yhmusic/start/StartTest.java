@@ -12,6 +12,7 @@ import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class StartTest {
     @Before
     public void setUp() {
         TestHost.bindPlayService();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.reset();
     }
 
     private AlertDialog notice(RSplashActivity splash) {
