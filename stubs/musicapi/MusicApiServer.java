@@ -326,15 +326,15 @@ public class MusicApiServer {
             return ok(o);
         });
         on("GET", "/api/singer/{id}", false, r -> s.singers.containsKey(r.v("id")) ? ok(s.singer(s.singers.get(r.v("id")), r.user)) : fail(402, "歌手不存在"));
-        on("GET", "/api/{type}/{id}/song", false, r -> {
+        on("GET", "/api/{type:singer|album|instrument}/{id:\\d+}/song", false, r -> {
             List<JsonObject> l = s.songsOf(r.vars.get("type"), r.v("id"));
             return l == null ? fail(402, "参数错误") : ok(songPage(r, l));
         });
-        on("GET", "/api/{type}/{id}/album", false, r -> {
+        on("GET", "/api/{type:singer|instrument}/{id:\\d+}/album", false, r -> {
             List<JsonObject> l = s.albumsOf(r.vars.get("type"), r.v("id"));
             return l == null ? fail(402, "参数错误") : ok(page("albumList", l, r.i("curPage", 1), r.i("pageSize", 0), a -> s.album(a, r.user)));
         });
-        on("GET", "/api/{type}/{id}/movie", false, r -> {
+        on("GET", "/api/{type:singer|instrument}/{id:\\d+}/movie", false, r -> {
             List<JsonObject> l = s.moviesOf(r.vars.get("type"), r.v("id"));
             return l == null ? fail(402, "参数错误") : ok(page("movieList", l, r.i("curPage", 1), r.i("pageSize", 0), m -> s.movie(m, r.user)));
         });
@@ -404,8 +404,8 @@ public class MusicApiServer {
             o.addProperty("validCode", r.p("validCode"));
             return ok(o);
         });
+        // Register, or set a new password (also resetPassword's POST /api/user/password), with the code sent.
         on("POST", "/api/user/{type:register|password}", false, r -> setPassword(r.vars.get("type"), r.p("phone"), r.p("validCode"), r.p("password")));
-        on("POST", "/api/user/password", false, r -> setPassword("password", r.p("phone"), r.p("validCode"), r.p("password")));
         on("PUT", "/api/user/password", true, r -> {
             if (!r.user.password.equals(r.p("oldPassword"))) return fail(402, "原密码错误");
             if (r.p("newPassword") == null || r.p("newPassword").length() < 6) return fail(402, "密码至少6位");

@@ -8,9 +8,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
+import com.ralrelix.music.yhmusic.login.phonelogin.LoginActivity;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.utils.Preferences;
 import com.ralrelix.music.yhmusic.service.PlayService;
 import com.ralrelix.music.yhmusic.start.RSplashActivity;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import musicapi.MusicApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +31,55 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestHost {
 
+    private static MusicApiServer server;
+
     private TestHost() {
+    }
+
+    /**
+     * Starts the stub API server in this JVM (once) and points the app's setting at it. Call it
+     * from @BeforeClass, before Robolectric creates the Application.
+     */
+    public static MusicApiServer startServer() throws IOException {
+        if (server == null) {
+            server = MusicApiServer.start(0);
+            System.setProperty("api.host", "http://127.0.0.1:" + server.getPort());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's background threads work. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The app from its launcher to the main screen, on a start after the notice was accepted. */
+    public static MainActivity startMain() {
+        bindPlayService();
+        return next(launchAccepted(), MainActivity.class);
+    }
+
+    /** Logs in through the app's own login screen, as a user types it. */
+    public static void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.next).performClick();
+        waitFor("login", () -> !Preferences.getLoginSn().isEmpty());
     }
 
     /** Registers the real PlayService's binder, as Android hands it to bindService. */

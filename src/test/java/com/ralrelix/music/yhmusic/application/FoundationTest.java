@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
 import com.ralrelix.music.yhmusic.db.bean.MenuDBEntity;
@@ -23,20 +24,11 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The Application as Android starts it, the local database and the response envelope. */
-@RunWith(RobolectricTestRunner.class)
-public class FoundationTest {
-
-    @After
-    public void tearDown() {
-        TestHost.reset();
-    }
+public class FoundationTest extends AppTest {
 
     private static List<String> columns(SQLiteDatabase db, String table) {
         List<String> names = new ArrayList<>();

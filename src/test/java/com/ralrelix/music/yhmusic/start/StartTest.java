@@ -9,29 +9,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Before
     public void setUp() {
         TestHost.bindPlayService();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.reset();
     }
 
     private AlertDialog notice(RSplashActivity splash) {
