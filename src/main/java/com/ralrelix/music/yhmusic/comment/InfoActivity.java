@@ -2,12 +2,15 @@ package com.ralrelix.music.yhmusic.comment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.adapter.TabAdapter;
 import com.ralrelix.music.yhmusic.base.BaseActivity;
+
+import java.util.Arrays;
 
 @Deprecated
 public class InfoActivity extends BaseActivity {
@@ -33,6 +36,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
+        mAdapter = new TabAdapter(getSupportFragmentManager(), Arrays.asList(new Fragment(), new Fragment(), new Fragment()), titles);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.tab_color));
         tabLayout.setupWithViewPager(viewPager);
         // Custom tab views are set after the adapter is attached, because setting the adapter
