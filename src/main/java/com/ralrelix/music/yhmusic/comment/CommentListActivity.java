@@ -184,7 +184,7 @@ public class CommentListActivity extends BasePresneterActivity implements BaseQu
         fl_emogi.setVisibility(View.VISIBLE);
         if (expressionShowFragment == null) {
             expressionShowFragment = ExpressionShowFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_emogi, ExpressionShowFragment.newInstance()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_emogi, expressionShowFragment).commit();
         }
     }
 

@@ -342,9 +342,6 @@ public class VideoPlayingActivity extends BasePresneterActivity implements BaseQ
                 SkinCompatResources.getDrawable(this, R.mipmap.mv_collection_t) :
                 SkinCompatResources.getDrawable(this, R.mipmap.mv_collection_f));
         mvsInfo.setCollectStatus(bb ? 1 : 0);//0取消 1收藏
-        // The item type is set before posting so that receivers of "COLLECT_MV" get the updated
-        // object.
-        mvsInfo.setItemType(1);
         RxBus.get().post("COLLECT_MV", mvsInfo);
     }
 
@@ -453,7 +450,7 @@ public class VideoPlayingActivity extends BasePresneterActivity implements BaseQ
             expressionShowFragment = ExpressionShowFragment.newInstance();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fl_emogi, ExpressionShowFragment.newInstance())
+                    .replace(R.id.fl_emogi, expressionShowFragment)
                     .commit();
         }
     }

@@ -8,8 +8,8 @@ import com.ralrelix.music.yhmusic.share.SharePresenter;
 import io.reactivex.functions.Consumer;
 
 /**
- * Sends MV like/unlike and collect/uncollect requests. On success the like path touches no UI;
- * only errors call back into the view.
+ * Sends MV like/unlike and collect/uncollect requests. The screen changes when the server agrees;
+ * an error only shows its message.
  */
 public class VideoPlayingPresenter extends SharePresenter<IBaseModel, IVideoPlayingContract.IVideoPlayingView>
         implements IVideoPlayingContract.IVideoPlayingPresenter {
@@ -27,13 +27,11 @@ public class VideoPlayingPresenter extends SharePresenter<IBaseModel, IVideoPlay
                     .subscribe(new Consumer<BaseInfo>() {
                         @Override
                         public void accept(BaseInfo info) {
+                            getView().afterLikeUI(true);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            // On failure afterLikeUI gets true on the like path and false on the
-                            // unlike path, then the error is shown.
-                            getView().afterLikeUI(true);
                             getView().showMessage(e);
                         }
                     }));
@@ -44,11 +42,11 @@ public class VideoPlayingPresenter extends SharePresenter<IBaseModel, IVideoPlay
                     .subscribe(new Consumer<BaseInfo>() {
                         @Override
                         public void accept(BaseInfo info) {
+                            getView().afterLikeUI(false);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            getView().afterLikeUI(false);
                             getView().showMessage(e);
                         }
                     }));
@@ -70,14 +68,12 @@ public class VideoPlayingPresenter extends SharePresenter<IBaseModel, IVideoPlay
                     .subscribe(new Consumer<BaseInfo>() {
                         @Override
                         public void accept(BaseInfo info) {
+                            getView().afterCollectUI(true);
                             getView().hideLoading();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            // On error, afterCollectUI gets the status-dependent flag before the
-                            // message is shown and loading is hidden.
-                            getView().afterCollectUI(true);
                             getView().showMessage(e);
                             getView().hideLoading();
                         }
@@ -89,12 +85,12 @@ public class VideoPlayingPresenter extends SharePresenter<IBaseModel, IVideoPlay
                     .subscribe(new Consumer<BaseInfo>() {
                         @Override
                         public void accept(BaseInfo info) {
+                            getView().afterCollectUI(false);
                             getView().hideLoading();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            getView().afterCollectUI(false);
                             getView().showMessage(e);
                             getView().hideLoading();
                         }

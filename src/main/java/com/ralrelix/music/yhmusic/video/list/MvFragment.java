@@ -58,7 +58,7 @@ public class MvFragment extends BaseServiceViewPagerFragment implements ISearchF
     /**
      * pageNum holds the page value last passed to setMvListUI; mPage is the next page to request.
      */
-    private int pageNum, totalSize, mvNum, itemPosition;
+    private int pageNum, totalSize, mvNum;
     private MvAdapter mAdapter;
     private LinearLayout mHeaderLayout;
     private TextView mAlbumNum;
@@ -226,8 +226,6 @@ public class MvFragment extends BaseServiceViewPagerFragment implements ISearchF
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        itemPosition = position;
-        // itemPosition is remembered so a later COLLECT_MV event replaces this row.
         int id = ((MvsInfo) adapter.getData().get(position)).getMovieId();
         if (type == 2) {
             UmengEventUtils.clickShare(getActivity(), "视频");
@@ -347,10 +345,14 @@ public class MvFragment extends BaseServiceViewPagerFragment implements ISearchF
     }, thread = EventThread.MAIN_THREAD)
     public void onRxbusUpdateCollectState(MvsInfo info) {
         try {
-            // Replaces the row last clicked. Errors such as a stale or out-of-range position are
-            // logged and ignored.
-            mAdapter.getData().set(itemPosition, info);
-            mAdapter.notifyItemChanged(itemPosition);
+            // The row of the same MV takes its new collect state; errors are logged and ignored.
+            List<MvsInfo> rows = mAdapter.getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).getMovieId() == info.getMovieId()) {
+                    rows.get(i).setCollectStatus(info.getCollectStatus());
+                    mAdapter.notifyItemChanged(i + mAdapter.getHeaderLayoutCount());
+                }
+            }
         } catch (Throwable th) {
             Log.e("=============", th.toString());
         }
