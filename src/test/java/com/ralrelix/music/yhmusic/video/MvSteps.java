@@ -57,6 +57,12 @@ public final class MvSteps {
         return ((BaseQuickAdapter<MvsInfo, ?>) list.getAdapter()).getData();
     }
 
+    /** The rows a list shows. */
+    @SuppressWarnings("unchecked")
+    public static <T> java.util.List<T> data(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
     /** The row view of a data position, laid out as the screen shows it. */
     public static View row(RecyclerView list, int position) {
         int at = position + ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
