@@ -1,0 +1,70 @@
+package com.ralrelix.music.yhmusic.collect;
+
+import static org.junit.Assert.*;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.adapter.MyHeaderAdapter;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.model.MvsInfo;
+import com.ralrelix.music.yhmusic.video.MvSteps;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CollectTest extends AppTest {
+
+    /** The 我的 tab's counters. */
+    private static RecyclerView counters(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MyHeaderAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = counters(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String collected(RecyclerView counters) {
+        return ((TextView) MvSteps.row(counters, 3).findViewById(R.id.fragment_my_header_num)).getText().toString();
+    }
+
+    private static void tapCollect(RecyclerView list, MvsInfo mv, String toast) {
+        MvSteps.row(list, 0).findViewById(R.id.mv_collect).performClick();
+        TestHost.waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anMvCollectedFromItsListShowsInMyCollectionsAndMyCount() {
+        MainActivity main = TestHost.startMain();
+        MvSteps.login();
+        RecyclerView counters = counters(main.findViewById(R.id.main_viewpager));
+        RecyclerView list = MvSteps.page(MvSteps.library(main), 3);
+        MvsInfo mv = MvSteps.mvs(list).get(0);
+        if (mv.getCollectStatus() == 1) {
+            tapCollect(list, mv, "取消收藏MV");
+        }
+        TestHost.waitFor("my count", () -> !collected(counters).isEmpty());
+        int before = Integer.parseInt(collected(counters));
+        tapCollect(list, mv, "收藏MV成功");
+        assertEquals(1, MvSteps.mvs(list).get(0).getCollectStatus());
+        TestHost.waitFor("my count", () -> collected(counters).equals("" + (before + 1)));
+
+        MvSteps.row(counters, 3).performClick();
+        MyCollectionActivity collection = TestHost.next(main, MyCollectionActivity.class);
+        assertEquals(3, ((ViewPager) collection.findViewById(R.id.viewpager)).getAdapter().getCount());
+        RecyclerView mvs = MvSteps.page(collection, 2);
+        assertTrue(MvSteps.mvs(mvs).stream().anyMatch(m -> m.getMovieId() == mv.getMovieId()));
+        assertEquals("收藏的MV(" + MvSteps.mvs(mvs).size() + ")", ((TextView) mvs.findViewById(R.id.play_num)).getText().toString());
+    }
+}
