@@ -177,6 +177,11 @@ public class MusicApiServer {
         return s.cat;
     }
 
+    /** The last verification code sent to a phone (the SMS stand-in's log line), or null. */
+    public String lastCode(String phone) {
+        return s.codes.get(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         MusicApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Music API server on http://127.0.0.1:" + server.getPort());

@@ -38,6 +38,7 @@ import com.ralrelix.music.yhmusic.main.home.HomePageMusicFragment;
 import com.ralrelix.music.yhmusic.main.my.MyMusicFragment;
 import com.ralrelix.music.yhmusic.model.LangType;
 import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.model.LoginInfo;
 import com.ralrelix.music.yhmusic.personal.PersonActivity;
 import com.ralrelix.music.yhmusic.search.SearchActivity;
 import com.ralrelix.music.yhmusic.utils.MusicUtils;
@@ -379,10 +380,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe(
-            tags = {@Tag("UPDATE_USER_INFO"),@Tag("LOGIN_SUCCESS")
+            tags = {@Tag("UPDATE_USER_INFO")
             ,@Tag("LOGIN_GET_USER")}
     )
     public void onRxbusUpdateUser(RxbusNullObject rxbusNullObject){
+       setHeadImage();
+    }
+
+    @Subscribe(tags = {@Tag("LOGIN_SUCCESS")})
+    public void onRxbusLogin(LoginInfo loginInfo){
        setHeadImage();
     }
 

@@ -116,6 +116,7 @@ public class PasswordActivity extends BaseServiceActivity implements PasswordCon
         DataBaseAccessor.getInstance().uninit();
         DataBaseAccessor.getInstance().initDBHelper(MusicApplication.getInstance(), loginInfo.getUid() + ".db");
         Preferences.setLoginSN(loginInfo.getSn());
+        Preferences.setUid(loginInfo.getUid());
         // Subscribers to the "REGISTER_SUCCESS" tag receive the login info before navigation
         // starts.
         RxBus.get().post("REGISTER_SUCCESS", loginInfo);
