@@ -82,6 +82,13 @@ public final class Account {
         return TestHost.next(from, type);
     }
 
+    /** The name of the database the app has open. */
+    public static String dbName() throws Exception {
+        java.lang.reflect.Field f = com.ralrelix.music.yhmusic.db.DataBaseAccessor.class.getDeclaredField("mDBHelper");
+        f.setAccessible(true);
+        return ((android.database.sqlite.SQLiteOpenHelper) f.get(com.ralrelix.music.yhmusic.db.DataBaseAccessor.getInstance())).getDatabaseName();
+    }
+
     /** Taps the list row (or any clickable parent) that shows the text. */
     public static void clickText(View root, String text) {
         View v = find(root, text);

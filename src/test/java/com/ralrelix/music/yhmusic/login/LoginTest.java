@@ -25,13 +25,6 @@ import org.junit.Test;
 
 public class LoginTest extends AppTest {
 
-    /** The name of the database the app has open. */
-    private static String dbName() throws Exception {
-        java.lang.reflect.Field f = DataBaseAccessor.class.getDeclaredField("mDBHelper");
-        f.setAccessible(true);
-        return ((android.database.sqlite.SQLiteOpenHelper) f.get(DataBaseAccessor.getInstance())).getDatabaseName();
-    }
-
     @Test
     public void loginFromAccountScreenShowsTheUser() throws Exception {
         PersonActivity person = accountScreen(TestHost.startMain());

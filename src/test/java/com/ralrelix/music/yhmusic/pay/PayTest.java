@@ -1,0 +1,87 @@
+package com.ralrelix.music.yhmusic.pay;
+
+import static com.ralrelix.music.yhmusic.login.Account.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.network.NetworkManager;
+import com.ralrelix.music.yhmusic.network.response.ResponseTransformer;
+import com.ralrelix.music.yhmusic.personal.BuyMusicActivity;
+import com.ralrelix.music.yhmusic.personal.MyWalletActivity;
+import com.ralrelix.music.yhmusic.personal.PersonActivity;
+import com.ralrelix.music.yhmusic.personal.vip.MyVipActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PayTest extends AppTest {
+
+    private PersonActivity account() {
+        MainActivity main = TestHost.startMain();
+        TestHost.login("13800000000", "123456");
+        return accountScreen(main);
+    }
+
+    /** Waits for the list's rows, then taps the button of the first. */
+    private static PayActivity openFirst(Activity from, String firstRow) {
+        RecyclerView list = from.findViewById(R.id.recyclerView);
+        TestHost.waitFor("products", () -> list.getChildCount() > 0
+                && firstRow.equals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.number)).getText().toString()));
+        list.getChildAt(0).findViewById(R.id.open).performClick();
+        return TestHost.next(from, PayActivity.class);
+    }
+
+    @Test
+    public void vipProductsOpenPayThatStaysUnpaid() {
+        PersonActivity person = account();
+        click(person, R.id.vip_layout);
+        MyVipActivity vip = TestHost.next(person, MyVipActivity.class);
+        TestHost.waitFor("user", () -> "试听用户".equals(text(vip, R.id.tv_nickname)));
+        PayActivity pay = openFirst(vip, "30天");
+        assertEquals("¥15", text(pay, R.id.text_money));
+        // WeChat: the order is made, the SDK can't reach a WeChat app; nothing is paid.
+        click(pay, R.id.pay_btn);
+        TestHost.waitFor("WeChat request", () -> pay.findViewById(R.id.pay_btn).isEnabled());
+        // Alipay answers unpaid, and the app says so.
+        click(pay, R.id.alipat_layout);
+        click(pay, R.id.pay_btn);
+        TestHost.waitFor("Alipay's answer", () -> "支付失败".equals(toast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(android.view.View.VISIBLE, vip.findViewById(R.id.no_vip_layout).getVisibility());
+    }
+
+    @Test
+    public void walletShowsBalanceAndTopUps() {
+        PersonActivity person = account();
+        click(person, R.id.my_icon_layout);
+        MyWalletActivity wallet = TestHost.next(person, MyWalletActivity.class);
+        PayActivity pay = openFirst(wallet, "60雪币");
+        assertEquals("0", text(wallet, R.id.balance));
+        assertEquals("¥6", text(pay, R.id.text_money));
+    }
+
+    @Test
+    public void buyingASongWithoutCoinsOffersTheTopUp() {
+        account();
+        Music song = NetworkManager.getWebService().getMusicInfo(102).compose(ResponseTransformer.handleResult()).blockingFirst();
+        BuyMusicActivity buy = Robolectric.buildActivity(BuyMusicActivity.class,
+                new Intent().putExtra("music", song)).setup().get();
+        click(buy, R.id.btn_buy);
+        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) buy.getSupportFragmentManager()
+                .findFragmentByTag("PayDialog")).getDialog();
+        TestHost.waitFor("price", () -> "充值并支付".equals(((android.widget.TextView) dialog.findViewById(R.id.btn_buy)).getText().toString()));
+        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.balance)).getText().toString().contains("余额不足"));
+        dialog.findViewById(R.id.btn_buy).performClick();
+        PayActivity pay = TestHost.next(buy, PayActivity.class);
+        assertEquals("¥3", text(pay, R.id.text_money));
+        assertFalse(buy.isFinishing());
+    }
+}
