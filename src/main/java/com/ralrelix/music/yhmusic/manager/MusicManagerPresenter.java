@@ -85,6 +85,9 @@ public class MusicManagerPresenter extends BasePresenter<BaseModel,IMusicManager
                 }
                 music.setQuality(code);
                 downloadService.addDownloadTask(music);
+                // The task keeps the path; the song itself counts as a local file only once the
+                // download has made it.
+                music.setFilePath(null);
             }
             i++;
         }

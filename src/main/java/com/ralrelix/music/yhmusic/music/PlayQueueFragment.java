@@ -232,7 +232,7 @@ public class PlayQueueFragment extends BaseDialoagFragment implements View.OnCli
             Music music = playlist.get(position);
             ItemView listHolder = (ItemView) world;
             listHolder.song.setText(music.getSongName());
-            if (music.getSongName() != null) {
+            if (music.getSingerName() != null) {
                 listHolder.singer.setText("- " + music.getSingerName());
             } else {
                 listHolder.singer.setVisibility(View.GONE);

@@ -456,6 +456,9 @@ public class PlayingActivity extends BasePresneterActivity implements View.OnCli
         initPlay();
         invalidateOptionsMenu();
 
+        // Download and favourite act on this song until its full info arrives.
+        musicInfo = item;
+        isLike = item.getCollectStatus() != 0;
         if (!item.isRadio() && !bExistentInDB) {
             mPresenter.getMusicInfo(item);
         }
@@ -567,8 +570,8 @@ public class PlayingActivity extends BasePresneterActivity implements View.OnCli
     }
 
     /**
-     * This uses the musicInfo field, which is set only by updateMusicInfoUI, not the item passed
-     * to onClick.
+     * This uses the musicInfo field: the playing song, or its full info once updateMusicInfoUI has
+     * it.
      */
     private void down() {
         if (DataBaseAccessor.getInstance().isExsitIdSyn(musicInfo.getId(), 5)) {

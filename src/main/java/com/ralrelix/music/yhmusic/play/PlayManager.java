@@ -109,14 +109,15 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
         if (mPlayingPosition >= mMusicList.size()){
             mPlayingPosition = 0;
         }
+        Music finished = mPlayingMusic;
         // Repeat-one replays the current song. Every other mode advances.
         if (playModeEnum == PlayModeEnum.ONE) {
             playMusic(mMusicList.get(mPlayingPosition));
         }else {
             next();
         }
-        if(!mPlayingMusic.isRadio()) {
-            PlayUtils.recordMusic(mPlayingMusic);
+        if(!finished.isRadio()) {
+            PlayUtils.recordMusic(finished);
         }
     }
 

@@ -2,15 +2,18 @@ package com.ralrelix.music.yhmusic.service;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -29,6 +32,8 @@ import com.ralrelix.music.yhmusic.play.IPlayManager;
 import com.ralrelix.music.yhmusic.play.PlayListManager;
 import com.ralrelix.music.yhmusic.play.PlayManager;
 import com.ralrelix.music.yhmusic.receiver.NoisyAudioStreamReceiver;
+import com.ralrelix.music.yhmusic.receiver.RemoteControlReceiver;
+import com.ralrelix.music.yhmusic.utils.SystemUtils;
 import com.ralrelix.music.yhmusic.utils.ToastUtils;
 import com.ralrelix.music.yhmusic.utils.UmengEventUtils;
 
@@ -118,6 +123,10 @@ public class PlayService extends Service implements IDownloadManager, IPlayListM
         // The receiver goes in after the managers exist, so a broadcast always finds them
         // initialised.
         registerReceiver(mServiceBrocdcastReceiver, filter);
+        // Unplugged headphones and the headset's media buttons reach the player through these.
+        mNoisyReceiver = new NoisyAudioStreamReceiver();
+        registerReceiver(mNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).registerMediaButtonEventReceiver(new ComponentName(this, RemoteControlReceiver.class));
 
     }
 
@@ -142,7 +151,11 @@ public class PlayService extends Service implements IDownloadManager, IPlayListM
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        // startCommand starts this service in the foreground, so it goes there at once, with the
+        // song's notification, and leaves it again below when there is nothing to play.
+        Music music = getPlayingMusic();
+        startForeground(0x111, music != null ? SystemUtils.createNotification(isPlaying(), this, music)
+                : new NotificationCompat.Builder(this, "notification_id").setSmallIcon(R.drawable.ic_notification).build());
 
         // The intent is null when the system restarts the service, and a null action would break
         // the switch. Unlike the broadcast path, there is no empty-queue check here.
@@ -160,6 +173,9 @@ public class PlayService extends Service implements IDownloadManager, IPlayListM
                     prev();
                     break;
             }
+        }
+        if (getPlayingMusic() == null) {
+            stopForeground(true);
         }
 
         // If the process is killed, the system does not recreate the service.

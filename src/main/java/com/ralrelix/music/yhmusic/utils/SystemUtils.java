@@ -73,7 +73,7 @@ public class SystemUtils implements Actions {
         umengRemoteViews.setOnClickPendingIntent(R.id.next, pendingIntent_next);
 
         //前一首
-        PendingIntent pendingIntent_before = PendingIntent.getBroadcast(context, 0, new Intent("com.ralrelix.music.yhmusic.ACTION_MEDIA_NEXT"), 0);
+        PendingIntent pendingIntent_before = PendingIntent.getBroadcast(context, 0, new Intent("com.ralrelix.music.yhmusic.ACTION_MEDIA_PREVIOUS"), 0);
         umengRemoteViews.setOnClickPendingIntent(R.id.before, pendingIntent_before);
 
         //Intent 启动意图 启动PlayingActivity

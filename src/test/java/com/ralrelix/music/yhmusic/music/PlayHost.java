@@ -91,7 +91,7 @@ final class PlayHost {
     }
 
     private static void add(String url, int duration) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 0));
     }
 
     /** The rows of the 推荐 list on the 音乐 tab, once the server has answered. */
@@ -122,11 +122,53 @@ final class PlayHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Android starts the service command that startCommand asked for. */
+    /** Android delivers the service starts the app asked for to the running PlayService. */
     static void deliverCommand() {
-        Intent intent = shadowOf(app()).getNextStartedService();
-        service.onStartCommand(intent, 0, 1);
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(PlayService.class.getName())) {
+                service.onStartCommand(i, 0, 1);
+            }
+        }
         TestHost.idle();
+    }
+
+    /** The activity that the app (a service or a fragment) started last, as Android starts it. */
+    static <T extends android.app.Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        T activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        TestHost.idle();
+        return activity;
+    }
+
+    /** Lets the playing song run to its end. */
+    static void finish() {
+        play(service.getDuration() - service.getPlayingProgress() + 50);
+    }
+
+    /** What the server answers on a path, for the user logged in. */
+    static JsonObject get(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.host") + path).openConnection();
+            c.setRequestProperty("sn", com.ralrelix.music.yhmusic.utils.Preferences.getLoginSn());
+            try (java.io.Reader r = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new com.google.gson.JsonParser().parse(r).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How often the server has recorded the song as played. */
+    static int playNum(com.ralrelix.music.yhmusic.model.Music m) {
+        try {
+            java.util.Map<Integer, JsonObject> songs = ReflectionHelpers.getField(ReflectionHelpers.getField(TestHost.startServer(), "s"), "songs");
+            return songs.get((int) m.getSongId()).get("playNum").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Notification notification() {
