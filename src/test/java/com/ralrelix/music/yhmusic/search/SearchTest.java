@@ -1,0 +1,115 @@
+package com.ralrelix.music.yhmusic.search;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.album.info.AlbumInfoActivity;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.radio.RadioActivity;
+import com.ralrelix.music.yhmusic.service.PlayService;
+import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
+import com.ralrelix.music.yhmusic.songmenu.SongMenuActivity;
+import com.ralrelix.music.yhmusic.video.VideoPlayingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+public class SearchTest extends AppTest {
+
+    private SearchActivity open() {
+        // The host's media player: every source plays as a short clip, and a new player answers
+        // getDuration before its source is set, as Android's does (the shadow would throw).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
+        MainActivity main = TestHost.startMain();
+        main.findViewById(R.id.iv_search).performClick();
+        return TestHost.next(main, SearchActivity.class);
+    }
+
+    /** Types the key and presses the search icon. */
+    private static void search(SearchActivity s, String key) {
+        ((EditText) s.findViewById(R.id.searchView)).setText(key);
+        s.findViewById(R.id.search_image).performClick();
+        TestHost.idle();
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.recommend_music_recyclerview);
+    }
+
+    private static BaseQuickAdapter rows(Fragment f) {
+        return (BaseQuickAdapter) list(f).getAdapter();
+    }
+
+    /** Selects the tab with that title and waits for its first row. */
+    private static Fragment tab(SearchActivity s, String title) {
+        TabLayout tabs = s.findViewById(R.id.tabs);
+        int i = 0;
+        while (!title.equals(tabs.getTabAt(i).getText().toString())) i++;
+        tabs.getTabAt(i).select();
+        Fragment f = ((FragmentStatePagerAdapter) ((ViewPager) s.findViewById(R.id.viewPager)).getAdapter()).getItem(i);
+        TestHost.waitFor(title, () -> f.getView() != null && rows(f).getData().size() > 0);
+        return f;
+    }
+
+    /** Taps the row at that data position, as a user would. */
+    private static View tap(Fragment f, int position) {
+        RecyclerView rv = list(f);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 4000);
+        View row = rv.findViewHolderForAdapterPosition(rows(f).getHeaderLayoutCount() + position).itemView;
+        row.performClick();
+        TestHost.idle();
+        return row;
+    }
+
+    private static void assertHighlighted(CharSequence text, String key) {
+        ForegroundColorSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(key, text.subSequence(((Spanned) text).getSpanStart(spans[0]), ((Spanned) text).getSpanEnd(spans[0])).toString());
+    }
+
+    private static Intent started(SearchActivity s, Class<?> type) {
+        Intent intent = shadowOf(s).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void suggestionsThenSearchListsHighlightedSongsAndTapPlays() {
+        SearchActivity s = open();
+        ((EditText) s.findViewById(R.id.searchView)).setText("扎西");
+        RecyclerView tips = s.findViewById(R.id.recyclerView);
+        TestHost.waitFor("tips", () -> tips.getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.brief_search).getVisibility());
+        assertTrue(((BaseQuickAdapter) tips.getAdapter()).getData().contains("扎西顿珠"));
+        s.findViewById(R.id.search_image).performClick();
+        assertEquals(View.GONE, s.findViewById(R.id.brief_search).getVisibility());
+        Fragment songs = tab(s, "单曲");
+        assertEquals(2, rows(songs).getData().size());
+        View row = tap(songs, 0);
+        assertHighlighted(((TextView) row.findViewById(R.id.playlist_singer)).getText(), "扎西");
+        PlayService service = TestHost.bindPlayService();
+        assertEquals(((Music) rows(songs).getData().get(0)).getSongId(), service.getPlayingMusic().getSongId());
+    }
+}
