@@ -27,8 +27,9 @@ public class AlbumInfo implements MultiItemEntity {
     public AlbumInfo() {
     }
 
-    public AlbumInfo(int pageNum, List<AlbumInfo> albumList) {
+    public AlbumInfo(int pageNum, int dataNum, List<AlbumInfo> albumList) {
         this.pageNum = pageNum;
+        this.dataNum = dataNum;
         this.albumList = albumList;
     }
 

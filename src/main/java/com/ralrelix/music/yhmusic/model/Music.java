@@ -62,9 +62,10 @@ public class Music implements MultiItemEntity, Serializable {
     public Music() {
     }
 
-    public Music(List<Music> songList, int pageNum) {
+    public Music(List<Music> songList, int pageNum, int dataNum) {
         this.songList = songList;
         this.pageNum = pageNum;
+        this.dataNum = dataNum;
     }
 
     /**

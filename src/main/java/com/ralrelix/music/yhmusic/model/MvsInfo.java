@@ -27,8 +27,9 @@ public class MvsInfo implements MultiItemEntity, Serializable {
     public MvsInfo() {
     }
 
-    public MvsInfo(int pageNum, List<MvsInfo> movieList) {
+    public MvsInfo(int pageNum, int dataNum, List<MvsInfo> movieList) {
         this.pageNum = pageNum;
+        this.dataNum = dataNum;
         this.movieList = movieList;
     }
 

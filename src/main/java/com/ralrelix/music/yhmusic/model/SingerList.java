@@ -26,8 +26,9 @@ public class SingerList {
     public SingerList() {
     }
 
-    public SingerList(int pageNum, List<SingerList> singerList) {
+    public SingerList(int pageNum, int dataNum, List<SingerList> singerList) {
         this.pageNum = pageNum;
+        this.dataNum = dataNum;
         this.singerList = singerList;
     }
 

@@ -42,8 +42,8 @@ public class Preferences {
 
 
     /**
-     * Clears stored entries, then writes the given list in order and records its size. A null list
-     * leaves everything untouched.
+     * Clears stored entries, then writes the given newest-first list under keys size..1, as
+     * getSearchHistory reads them, and records its size. A null list leaves everything untouched.
      */
     public static void saveSearchHistory(List<String> history) {
         if (history == null) {
@@ -53,7 +53,7 @@ public class Preferences {
         int size = history.size();
         setHistorySize(size);
         for (int i = 0; i < size; i++) {
-            saveString(SEARCH_HISTORY + i, history.get(i));
+            saveString(SEARCH_HISTORY + (size - i), history.get(i));
         }
     }
 
@@ -87,7 +87,7 @@ public class Preferences {
         }
         remove(SEARCH_HISTORY_SIZE);
         for (int i = 0; i < size; i++) {
-            remove(SEARCH_HISTORY + i);
+            remove(SEARCH_HISTORY + (i + 1));
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -22,6 +23,8 @@ import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.album.info.AlbumInfoActivity;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.model.SongMenuList;
+import com.ralrelix.music.yhmusic.cache.CacheManager;
 import com.ralrelix.music.yhmusic.radio.RadioActivity;
 import com.ralrelix.music.yhmusic.service.PlayService;
 import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
@@ -29,6 +32,7 @@ import com.ralrelix.music.yhmusic.songmenu.SongMenuActivity;
 import com.ralrelix.music.yhmusic.video.VideoPlayingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -111,5 +115,54 @@ public class SearchTest extends AppTest {
         assertHighlighted(((TextView) row.findViewById(R.id.playlist_singer)).getText(), "扎西");
         PlayService service = TestHost.bindPlayService();
         assertEquals(((Music) rows(songs).getData().get(0)).getSongId(), service.getPlayingMusic().getSongId());
+    }
+
+    @Test
+    public void tabsListTheMatchesAndOpenTheirScreens() {
+        SearchActivity s = open();
+        search(s, "高原");
+        Fragment menus = tab(s, "歌单");
+        assertHighlighted(((TextView) tap(menus, 0).findViewById(R.id.album_name)).getText(), "高原");
+        assertEquals(((SongMenuList) rows(menus).getData().get(0)).getSongMenuId(), started(s, SongMenuActivity.class).getIntExtra("menuid", 0));
+        tap(tab(s, "专辑"), 0);
+        assertEquals(3, started(s, AlbumInfoActivity.class).getIntExtra("albumId", 0));
+        tap(tab(s, "电台"), 0);
+        assertEquals(301, started(s, RadioActivity.class).getIntExtra("radioid", 0));
+        tap(tab(s, "MV"), 0);
+        // Off Wi-Fi the app asks first; the user goes on.
+        TestHost.waitFor("no-Wi-Fi question", () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.waitFor("MV", () -> shadowOf(s).peekNextStartedActivity() != null);
+        TestHost.next(s, VideoPlayingActivity.class);
+    }
+
+    @Test
+    public void singerSearchOpensTheSinger() {
+        SearchActivity s = open();
+        search(s, "扎西");
+        tap(tab(s, "歌手"), 0);
+        SingerInfoActivity singer = TestHost.next(s, SingerInfoActivity.class);
+        assertEquals(1, singer.getIntent().getIntExtra("singerId", 0));
+    }
+
+    @Test
+    public void instrumentSearchOpensTheInstrument() {
+        SearchActivity s = open();
+        search(s, "扎木");
+        Fragment instruments = tab(s, "乐器");
+        tap(instruments, 0);
+        SingerInfoActivity page = TestHost.next(s, SingerInfoActivity.class);
+        assertNotNull(page.getIntent().getSerializableExtra("INSTRUMENT"));
+    }
+
+    @Test
+    public void tuneTabOfHuaerListsSongsOfTheTune() {
+        CacheManager.getInstance().setTypeLangId(1);
+        SearchActivity s = open();
+        search(s, "令");
+        Fragment tunes = tab(s, "曲调");
+        assertEquals(6, rows(tunes).getData().size());
+        tap(tunes, 0);
+        assertEquals(((Music) rows(tunes).getData().get(0)).getSongId(), TestHost.bindPlayService().getPlayingMusic().getSongId());
     }
 }

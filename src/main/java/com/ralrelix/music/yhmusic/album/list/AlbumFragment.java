@@ -225,7 +225,7 @@ public class AlbumFragment extends BaseServiceViewPagerFragment implements ISear
             }
             AlbumInfo albumInfo = (AlbumInfo) adapter.getData().get(position);
             Intent intent = new Intent(getActivity(), AlbumInfoActivity.class);
-            intent.putExtra("albumId",albumInfo.getAlbumId());
+            intent.putExtra("albumId", (int) albumInfo.getAlbumId());
             startActivity(intent);
         }
     }

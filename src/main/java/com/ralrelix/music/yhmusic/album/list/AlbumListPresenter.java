@@ -64,9 +64,9 @@ public class AlbumListPresenter extends BasePresenter<IBaseModel, IAlbumListCont
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(data -> {
                     getView().hideLoading();
-                    // Only the page count and the album list are carried into a new AlbumInfo for
-                    // the view.
-                    getView().setAlbumListUI(new AlbumInfo(data.getPageNum(),data.getAlbumList()));
+                    // The page count, the total and the album list are carried into a new
+                    // AlbumInfo for the view.
+                    getView().setAlbumListUI(new AlbumInfo(data.getPageNum(), data.getDataNum(), data.getAlbumList()));
                 }, e -> {
                     getView().hideLoading();
                     getView().showMessage(e);

@@ -349,8 +349,9 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
             // A null list leaves the load-more state untouched.
             return;
         }
-        // The play-all icon is refreshed only when this list holds exactly the songs now queued.
-        if (list.size() == mService.getPlayList().size() && list.containsAll(mService.getPlayList()))
+        // The play-all icon is refreshed only when this list holds exactly the songs now queued; the
+        // search list (3) has no header, so no icon, and the service may not be bound yet.
+        if (mPlayIcon != null && mService != null && list.size() == mService.getPlayList().size() && list.containsAll(mService.getPlayList()))
             updateState();
         if (songType == 4) {//已购买歌曲没有分页
             setFirstPage(list);

@@ -116,9 +116,9 @@ public class MusicListPresenter extends BasePresenter<IBaseModel, IMusicListCont
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(info -> {
                     getView().hideLoading();
-                    // The page number from the response is kept with the songs so the view can
-                    // track paging.
-                    Music music = new Music(info.getSongList(), info.getPageNum());
+                    // The page count and total from the response are kept with the songs so the
+                    // view can track paging.
+                    Music music = new Music(info.getSongList(), info.getPageNum(), info.getDataNum());
                     getView().setMusicListUI(music);
                 }, throwable -> getView().hideLoading());
 

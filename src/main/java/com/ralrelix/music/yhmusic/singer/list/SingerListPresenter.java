@@ -54,9 +54,9 @@ public class SingerListPresenter extends BasePresenter<IBaseModel,ISingerListCon
                 .subscribe(
                         searchInfo -> {
                             getView().hideLoading();
-                            // Search results are wrapped into a SingerList carrying just pageNum
+                            // Search results are wrapped into a SingerList carrying pageNum, dataNum
                             // and the singer list before they reach the view.
-                            SingerList singerList = new SingerList(searchInfo.getPageNum(),searchInfo.getSingerList());
+                            SingerList singerList = new SingerList(searchInfo.getPageNum(), searchInfo.getDataNum(), searchInfo.getSingerList());
                             getView().setSingerListUI(singerList);
                         },
                         throwable -> {

@@ -62,6 +62,7 @@ public class SongMenuListPresenter extends BasePresenter<IBaseModel,ISongMenuLis
                         // The search result is wrapped so the view handles it the same way as a
                         // regular menu list page.
                         SongMenuList songMenuList = new SongMenuList(searchInfo.getPageNum(), searchInfo.getSongMenuList());
+                        songMenuList.setDataNum(searchInfo.getDataNum());
 
                         getView().setSongMenuListUI(songMenuList);
                     }

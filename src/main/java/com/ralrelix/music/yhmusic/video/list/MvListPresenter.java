@@ -103,9 +103,9 @@ public class MvListPresenter extends SharePresenter<BaseModel, IMvListContract.I
                     @Override
                     public void accept(SearchInfo info) throws Exception {
                         getView().hideLoading();
-                        // The search result is rebuilt as an MvsInfo from only its page number and
+                        // The search result is rebuilt as an MvsInfo from its page count, total and
                         // movie list. This lets it share setMovieData with the other lists.
-                        setMovieData(new MvsInfo(info.getPageNum(), info.getMovieList()), listType);
+                        setMovieData(new MvsInfo(info.getPageNum(), info.getDataNum(), info.getMovieList()), listType);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
