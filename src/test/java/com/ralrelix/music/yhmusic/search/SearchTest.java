@@ -23,6 +23,7 @@ import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.album.info.AlbumInfoActivity;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.utils.Preferences;
 import com.ralrelix.music.yhmusic.model.SongMenuList;
 import com.ralrelix.music.yhmusic.cache.CacheManager;
 import com.ralrelix.music.yhmusic.radio.RadioActivity;
@@ -34,18 +35,28 @@ import com.ralrelix.music.yhmusic.video.VideoPlayingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SearchTest extends AppTest {
+
+    private MainActivity main;
 
     private SearchActivity open() {
         // The host's media player: every source plays as a short clip, and a new player answers
         // getDuration before its source is set, as Android's does (the shadow would throw).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
-        MainActivity main = TestHost.startMain();
+        main = TestHost.startMain();
+        return again();
+    }
+
+    /** Opens search from the main screen's search icon. */
+    private SearchActivity again() {
         main.findViewById(R.id.iv_search).performClick();
         return TestHost.next(main, SearchActivity.class);
     }
@@ -76,12 +87,15 @@ public class SearchTest extends AppTest {
         return f;
     }
 
-    /** Taps the row at that data position, as a user would. */
-    private static View tap(Fragment f, int position) {
-        RecyclerView rv = list(f);
+    private static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 4000);
-        View row = rv.findViewHolderForAdapterPosition(rows(f).getHeaderLayoutCount() + position).itemView;
+        return rv;
+    }
+
+    /** Taps the row at that data position, as a user would. */
+    private static View tap(Fragment f, int position) {
+        View row = laidOut(list(f)).findViewHolderForAdapterPosition(rows(f).getHeaderLayoutCount() + position).itemView;
         row.performClick();
         TestHost.idle();
         return row;
@@ -164,5 +178,53 @@ public class SearchTest extends AppTest {
         assertEquals(6, rows(tunes).getData().size());
         tap(tunes, 0);
         assertEquals(((Music) rows(tunes).getData().get(0)).getSongId(), TestHost.bindPlayService().getPlayingMusic().getSongId());
+    }
+
+    private static Fragment history(SearchActivity s) {
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) if (f instanceof SearchFragment) return f;
+        throw new AssertionError("no history");
+    }
+
+    @Test
+    public void historyNewestFirstDeleteOneKeepsOrderClearAllEmpties() {
+        SearchActivity s = open();
+        for (String key : new String[]{"扎西", "高原", "转山", "格桑"}) search(s, key);
+        s.finish();
+        Fragment h = history(again());
+        assertEquals(Arrays.asList("格桑", "转山", "高原", "扎西"), rows(h).getData());
+        tap(h, 1).findViewById(R.id.delete_history_image).performClick();
+        assertEquals(Arrays.asList("格桑", "高原", "扎西"), rows(h).getData());
+        assertEquals(Arrays.asList("格桑", "高原", "扎西"), Preferences.getSearchHistory());
+        Preferences.saveSearchHistory("新");
+        assertEquals(Arrays.asList("新", "格桑", "高原", "扎西"), Preferences.getSearchHistory());
+        h.getView().findViewById(R.id.clear_history).performClick();
+        assertEquals(0, rows(h).getData().size());
+        assertTrue(Preferences.getSearchHistory().isEmpty());
+    }
+
+    @Test
+    public void hotSearchAndHistoryTapsSearchAnEmptyKeyAsks() {
+        SearchActivity s = open();
+        laidOut(list(history(s)));
+        RecyclerView hot = history(s).getView().findViewById(R.id.recyclerView);
+        TestHost.waitFor("hot searches", () -> hot.getAdapter().getItemCount() == 4);
+        search(s, "");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(results(s).isVisible());
+        laidOut(hot).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestHost.idle();
+        assertEquals("神山之恋", ((EditText) s.findViewById(R.id.searchView)).getText().toString());
+        assertTrue(results(s).isVisible());
+        assertEquals(Arrays.asList("神山之恋"), Preferences.getSearchHistory());
+        s.finish();
+        SearchActivity next = again();
+        tap(history(next), 0);
+        assertTrue(results(next).isVisible());
+        assertEquals(1, rows(tab(next, "单曲")).getData().size());
+    }
+
+    private static Fragment results(SearchActivity s) {
+        for (Fragment f : s.getSupportFragmentManager().getFragments()) if (f instanceof SearchResultFragment) return f;
+        throw new AssertionError("no results");
     }
 }
