@@ -1,0 +1,141 @@
+package com.ralrelix.music.yhmusic.main;
+
+import static com.ralrelix.music.yhmusic.main.HomeSteps.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.album.info.AlbumInfoActivity;
+import com.ralrelix.music.yhmusic.dialog.SongLabelDialog;
+import com.ralrelix.music.yhmusic.main.home.HomePageMusicFragment;
+import com.ralrelix.music.yhmusic.main.home.MvFragment;
+import com.ralrelix.music.yhmusic.main.home.NewSongFragment;
+import com.ralrelix.music.yhmusic.main.home.SongFragment;
+import com.ralrelix.music.yhmusic.main.home.SongMenuFragment;
+import com.ralrelix.music.yhmusic.radio.RadioActivity;
+import com.ralrelix.music.yhmusic.service.PlayService;
+import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
+import com.ralrelix.music.yhmusic.songmenu.SongMenuActivity;
+import com.ralrelix.music.yhmusic.video.VideoPlayingActivity;
+import com.ralrelix.music.yhmusic.login.validcode.WebActivity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import skin.support.SkinCompatManager;
+
+/** The 音乐 (home) tab from the start: music type, the 藏族 tabs, the 花儿 page. */
+@Config(qualifiers = "w411dp-h1400dp", shadows = HomeSteps.MediaPlayerBeforeSource.class)
+public class HomeTest extends AppTest {
+
+    private MainActivity main;
+
+    private View homeView(int id) {
+        return home(main).getView().findViewById(id);
+    }
+
+    /** The 花儿 page's own song list (the 藏族 pages hold lists of the same id). */
+    private RecyclerView flowerList() {
+        ViewGroup root = (ViewGroup) home(main).getView();
+        for (int i = 0; ; i++) {
+            if (root.getChildAt(i).getId() == R.id.recycler_view) {
+                return (RecyclerView) root.getChildAt(i);
+            }
+        }
+    }
+
+    /** The user taps the 音乐 title on the 音乐 tab and picks a type from its menu. */
+    private void pickType(int position) {
+        main.findViewById(R.id.bar_music).performClick();
+        pickFromMenu(position);
+    }
+
+    private RecyclerView list(Class<? extends android.support.v4.app.Fragment> page) {
+        return page(main, page).getView().findViewById(R.id.recycler_view);
+    }
+
+    private void showTab(int tab) {
+        ((ViewPager) homeView(R.id.view_pager)).setCurrentItem(tab);
+        TestHost.idle();
+    }
+
+    @Test
+    public void musicTypeSwitchesSkinPageAndListsAndIsKept() {
+        main = TestHost.startMain();
+        pickType(1);
+        assertEquals("night", SkinCompatManager.getInstance().getCurSkinName());
+        assertEquals(View.VISIBLE, homeView(R.id.gl_flower).getVisibility());
+        assertEquals(View.GONE, homeView(R.id.gl_tibetan).getVisibility());
+        RecyclerView hot = rows(flowerList(), 6);
+        assertEquals("河州大令", texts(hot, R.id.song_name).get(0)); // 花儿 songs: nationalType 1 sent
+        main = TestHost.startMain();
+        assertEquals("花儿音乐", ((TextView) main.findViewById(R.id.bar_music)).getText().toString());
+        assertEquals(View.VISIBLE, homeView(R.id.gl_flower).getVisibility());
+        pickType(0);
+        assertEquals("", SkinCompatManager.getInstance().getCurSkinName());
+        assertEquals(View.VISIBLE, homeView(R.id.gl_tibetan).getVisibility());
+        assertEquals("格桑花开", texts(rows(list(SongFragment.class), 6), R.id.song_name).get(0));
+    }
+
+    @Test
+    public void firstRunHintPopsUpOnce() {
+        main = TestHost.startMain();
+        later(1100);
+        android.widget.PopupWindow hint = latestMenu();
+        assertTrue(hint.isShowing());
+        main = TestHost.startMain();
+        later(1100);
+        assertSame(hint, latestMenu());
+    }
+
+    @Test
+    public void bannersRouteByKind() {
+        main = TestHost.startMain();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) homeView(R.id.banner)).getChildAt(0);
+        TestHost.waitFor("banners", () -> ((ViewPager) pages).getAdapter().getCount() == 5);
+        draw(pages);
+        Set<String> routes = new HashSet<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+            Intent in = started(main);
+            routes.add(in.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(asList(SingerInfoActivity.class.getName(), AlbumInfoActivity.class.getName(),
+                RadioActivity.class.getName(), SongMenuActivity.class.getName(), WebActivity.class.getName())), routes);
+    }
+
+    @Test
+    public void recommendedSongsPlayOpenMoreAndFilterByLabel() {
+        onWifiWithMedia();
+        main = TestHost.startMain();
+        RecyclerView songs = rows(list(SongFragment.class), 6);
+        tap(songs, 1, 0);
+        PlayService service = service();
+        TestHost.waitFor("playing", service::isPlaying);
+        assertEquals("圣湖月光", service.getPlayingMusic().getSongName());
+        tap(songs, 0, R.id.playlist_more);
+        assertNotNull(page(main, SongFragment.class).getFragmentManager().findFragmentByTag("MoreDialog"));
+        homeView(R.id.screen).performClick();
+        TestHost.idle();
+        SongLabelDialog labels = (SongLabelDialog) main.getSupportFragmentManager().findFragmentByTag("songClassify");
+        RecyclerView grid = labels.getView().findViewById(R.id.recycler_view);
+        TestHost.waitFor("labels", () -> grid.getAdapter().getItemCount() >= 8);
+        draw(grid).findViewHolderForAdapterPosition(7).itemView.performClick(); // 情感 / 祝福 (23)
+        TestHost.waitFor("filtered", () -> texts(songs, R.id.song_name).equals(asList("转山", "青稞酒香")));
+        showTab(1);
+        TestHost.waitFor("new filtered", () -> texts(list(NewSongFragment.class), R.id.song_name).equals(asList("转山", "青稞酒香")));
+    }
+}
