@@ -1,0 +1,118 @@
+package com.ralrelix.music.yhmusic.songmenu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import android.widget.TextView;
+
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.service.PlayService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Test steps shared by the song-menu and 我的 tests: finding rows, fragments and started screens. */
+public final class Ui {
+
+    /** The play service bound by the last {@link #start()}. */
+    public static PlayService service;
+
+    private Ui() {
+    }
+
+    /**
+     * Android's media player as it answers a newly built player (Idle state, no source yet):
+     * getDuration gives 0 without an error; Robolectric's shadow would throw instead.
+     */
+    @Implements(MediaPlayer.class)
+    public static class IdlePlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return getDataSource() == null ? 0 : super.getDuration();
+        }
+    }
+
+    /** The app from its launcher to the main screen, keeping the bound play service. */
+    public static MainActivity start() {
+        // Android's media player: every URL the server names is a one-minute song.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The device is on Wi-Fi.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        service = TestHost.bindPlayService();
+        return TestHost.next(TestHost.launchAccepted(), MainActivity.class);
+    }
+
+    /** Main screen, logged in as the preset account, on the 我的 tab. */
+    public static MainActivity startUser() {
+        MainActivity main = start();
+        TestHost.login("13800000000", "123456");
+        main.findViewById(R.id.bar_my).performClick();
+        TestHost.idle();
+        return main;
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list holds at least n adapter rows. */
+    public static void rows(RecyclerView rv, int n) {
+        TestHost.waitFor(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+    }
+
+    /** Lays the list out as a tall screen would and returns the row view at an adapter position. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + rv.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        TestHost.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The activity the fragment's host started last, started as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return TestHost.next(from, type);
+    }
+
+    /** Name of the activity started last (or null), leaving it unstarted. */
+    public static String started(Activity from) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+}
