@@ -108,4 +108,15 @@ public class AlbumInfo implements MultiItemEntity {
     public void setSelect(boolean select) {
         isSelect = select;
     }
+
+    /** The local singer and album tabs list each albumId once (contains). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof AlbumInfo && ((AlbumInfo) o).albumId == albumId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(albumId);
+    }
 }

@@ -102,4 +102,15 @@ public class SingerList {
     public int getDataNum() {
         return dataNum;
     }
+
+    /** The local singer and album tabs list each singerId once (contains). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof SingerList && ((SingerList) o).singerId == singerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(singerId);
+    }
 }

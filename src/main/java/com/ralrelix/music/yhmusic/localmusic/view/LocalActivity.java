@@ -68,6 +68,7 @@ public class LocalActivity extends BaseServiceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RxBus.get().register(this);
         List<String> failPermissions = new ArrayList<>();
         // 判断是否需要申请权限
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -88,6 +89,12 @@ public class LocalActivity extends BaseServiceActivity {
         ScanTask task = new ScanTask();
         task.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.get().unregister(this);
+        super.onDestroy();
     }
 
     @Override
