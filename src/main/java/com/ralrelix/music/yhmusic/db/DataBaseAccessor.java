@@ -85,7 +85,7 @@ public class DataBaseAccessor {
                     if (oldVersion == 3){
                         // Each block has its own try, so a failing ALTER does not stop the later
                         // blocks. Within a block, the first failure skips that block's remaining
-                        // statements. For example, if the first ALTER fails, the other two tables
+                        // statements. For example, if the first ALTER fails, the other three tables
                         // do not get is_radio.
                         try {
                             TableUtils.dropTable(connectionSource, MenuDBEntity.class, true);
@@ -95,6 +95,7 @@ public class DataBaseAccessor {
                             db.execSQL("ALTER TABLE RecentMusicDBEntity ADD COLUMN is_radio BOOLEAN default false");
                             db.execSQL("ALTER TABLE SongDBEntity ADD COLUMN is_radio BOOLEAN default false");
                             db.execSQL("ALTER TABLE PlayListDBEntity ADD COLUMN is_radio BOOLEAN default false");
+                            db.execSQL("ALTER TABLE DownloadMusicEntity ADD COLUMN is_radio BOOLEAN default false");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

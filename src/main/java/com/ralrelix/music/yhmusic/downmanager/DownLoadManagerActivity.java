@@ -190,6 +190,7 @@ public class DownLoadManagerActivity extends BaseServiceActivity {
       // Each bind replaces this one shared button's listener; whichever is current reads the
       // adapter's list at click time.
       delete.setOnClickListener(v -> {
+        getHostActivity().mSelectMusic.clear();
         for (DownloadMusicEntity entity : mList) {
           if (entity.is_select) {
             // songid is a long and is narrowed to int here.

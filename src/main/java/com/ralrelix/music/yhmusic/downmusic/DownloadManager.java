@@ -6,7 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
+import com.ralrelix.music.yhmusic.album.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -336,10 +336,10 @@ public class DownloadManager implements IDownloadManager {
         if (downTaskDownloaded == -1) downTaskDownloaded = 0;
 
         remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.down_notification);
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.ralrelix.music.yhmusic", "com.ralrelix.music.yhmusic.activity.DownActivity"));
+        // A tap opens the download screen (TabActivity type 0).
+        Intent intent = new Intent(mContext, TabActivity.class).putExtra("type", 0);
 
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //显示的图片
         remoteViews.setImageViewResource(R.id.image, R.drawable.placeholder_disk_210);
         if (!isFinish) {

@@ -105,9 +105,10 @@ public class DownloadTask implements Runnable {
                     .build();
             file.seek(completedSize);
             ResponseBody response = client.newCall(request).execute().body();
-            // Returning inside try still runs finally but skips the status switch below, so no
-            // listener callback fires.
+            // No body is an error: onError ends the task so the queue goes on.
             if (response == null) {
+                dbEntity.setDownloadStatus(4);
+                onError(DownloadTaskListener.DOWNLOAD_ERROR_IO_ERROR);
                 return;
             }
             dbEntity.setDownloadStatus(2);
@@ -154,6 +155,9 @@ public class DownloadTask implements Runnable {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            dbEntity.setDownloadStatus(4);
+            onError(DownloadTaskListener.DOWNLOAD_ERROR_IO_ERROR);
+            return;
         } finally {
             dbEntity.setFileName(this.music.getFileName());
 

@@ -12,16 +12,12 @@ import android.text.TextUtils;
 
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.application.AppCache;
-import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
-import com.ralrelix.music.yhmusic.db.bean.PlayListDBEntity;
 import com.ralrelix.music.yhmusic.log.MLog;
 import com.ralrelix.music.yhmusic.utils.ToastUtils;
 
 import java.io.File;
 
 public class DownloadReceiver extends BroadcastReceiver {
-
-    private PlayListDBEntity playListDBEntity;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -30,8 +26,6 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-
-            playListDBEntity = DataBaseAccessor.getInstance().getSongBySongIdSyn(downId);
 
             String noticeTitle = AppCache.getDownloadList().get(downId);
 
@@ -53,10 +47,6 @@ public class DownloadReceiver extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(uri)) {
                         String path = uri.replace("file://", "");
                         MLog.debug("DownReceiver", "path:" + path);
-                        if (playListDBEntity != null) {
-                            playListDBEntity.setUri(path);
-                            DataBaseAccessor.getInstance().updateSong(playListDBEntity);
-                        }
                         if (!TextUtils.isEmpty(path)) {
                             File file = new File(path);
                             if (file.exists()) {

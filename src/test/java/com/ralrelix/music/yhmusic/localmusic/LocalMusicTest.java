@@ -3,6 +3,7 @@ package com.ralrelix.music.yhmusic.localmusic;
 import static com.ralrelix.music.yhmusic.localmusic.LocalSteps.*;
 import static org.junit.Assert.*;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,7 +15,9 @@ import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalActivity;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalAlbumbFragment;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalFileFragment;
+import com.ralrelix.music.yhmusic.localmusic.view.LocalManageActivity;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalMusicFragment;
+import com.ralrelix.music.yhmusic.localmusic.view.LocalSingerActivity;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalSingerFragment;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.service.PlayService;
@@ -77,5 +80,52 @@ public class LocalMusicTest extends AppTest {
         PlayService service = service();
         TestHost.waitFor("playing", service::isPlaying);
         assertEquals(c.getPath(), service.getPlayingMusic().getFilePath());
+    }
+
+    @Test
+    public void singersSongsPlayAllThenManagePlayNextAndDeleteDropsTheEmptiedFolder() {
+        LocalActivity local = openLocal();
+        tap(page(local, LocalSingerFragment.class), "卓玛");
+        LocalSingerActivity singer = TestHost.next(local, LocalSingerActivity.class);
+        assertEquals(2, rows(singer.findViewById(R.id.FrameLayout), R.id.recommend_music_recyclerview));
+        PlayService service = service();
+        singer.findViewById(R.id.play_layout).performClick();
+        TestHost.waitFor("playing all", service::isPlaying);
+        assertEquals(2, service.getPlayList().size());
+
+        singer.findViewById(R.id.iv_manager).performClick();
+        LocalManageActivity manage = TestHost.next(singer, LocalManageActivity.class);
+        tap(manage.getWindow().getDecorView(), "全选");
+        manage.findViewById(R.id.delete).performClick();
+        TestHost.idle();
+        assertFalse(a.exists() || b.exists());
+        assertEquals(1, mediaRows());
+        assertEquals(0, rows(manage.getWindow().getDecorView(), R.id.recyclerView));
+        assertEquals(1, rows(page(local, LocalSingerFragment.class), R.id.recommend_music_recyclerview));
+        assertEquals(1, rows(page(local, LocalFileFragment.class), R.id.recommend_music_recyclerview));
+    }
+
+    @Test
+    public void moreSheetPlaysNextThenDeletesTheSong() {
+        LocalActivity local = openLocal();
+        PlayService service = service();
+        tapInRow(page(local, LocalMusicFragment.class), "河州", R.id.playlist_more);
+        TestHost.idle();
+        tap(sheet(local), "下一首");
+        TestHost.idle();
+        assertEquals(c.getPath(), service.getPlayList().get(0).getFilePath());
+
+        tapInRow(page(local, LocalMusicFragment.class), "河州", R.id.playlist_more);
+        TestHost.idle();
+        tap(sheet(local), "删除");
+        confirm();
+        assertFalse(c.exists());
+        assertEquals(2, rows(page(local, LocalMusicFragment.class), R.id.recommend_music_recyclerview));
+        assertEquals(1, rows(page(local, LocalFileFragment.class), R.id.recommend_music_recyclerview));
+    }
+
+    private View sheet(LocalActivity local) {
+        DialogFragment d = (DialogFragment) local.getSupportFragmentManager().findFragmentByTag("LocalMusicDialog");
+        return d.getDialog().getWindow().getDecorView();
     }
 }

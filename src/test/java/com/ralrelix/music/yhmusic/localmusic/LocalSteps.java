@@ -3,6 +3,7 @@ package com.ralrelix.music.yhmusic.localmusic;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -36,6 +37,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -176,6 +178,21 @@ public final class LocalSteps {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Taps the view `id` inside the list row showing this text. */
+    public static void tapInRow(View root, String text, int id) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+    }
+
+    /** Confirms the latest alert dialog, as the user taps its positive button. */
+    public static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.idle();
     }
 
     public static View find(View root, String text) {

@@ -81,12 +81,12 @@ public class LocalFileFragment extends ViewPagerFragment implements BaseQuickAda
 	}
 
 	/**
-	 * Appends each song's parent directory to pathList, once per folder, because contains() skips
-	 * duplicates. Songs with a null path are ignored, and a null or empty musicList leaves
-	 * pathList unchanged.
+	 * Rebuilds pathList from each song's parent directory, once per folder, because contains()
+	 * skips duplicates. Songs with a null path are ignored, and a null or empty musicList leaves
+	 * pathList empty.
 	 */
 	private void setFileInfo() {
-		
+		pathList.clear();
 		if (musicList == null || musicList.isEmpty())
 			return;
 		
