@@ -123,7 +123,12 @@ public class AlbumManagerActivity extends BaseServiceActivity implements View.On
         AlertDialog.Builder del = new AlertDialog.Builder(this);
         del.setTitle("提示");
         del.setMessage("是否删除");
-        del.setPositiveButton("确定", (di, i) -> {});
+        // Uncollects each selected album; every answer runs updateCollectUI.
+        del.setPositiveButton("确定", (di, i) -> {
+            for (AlbumInfo ai : deleteList) {
+                collectPresenter.collect((int) ai.getAlbumId(), "album", 1);
+            }
+        });
         del.setNegativeButton("取消", null);
         del.show();
     }
@@ -134,14 +139,13 @@ public class AlbumManagerActivity extends BaseServiceActivity implements View.On
             return;
         }
 
-        int index = 0;
-        for (AlbumInfo albumInfo : data) {
+        // data is the adapter's own list, so a copy is walked and each row removed where it now is.
+        for (AlbumInfo albumInfo : new ArrayList<>(data)) {
             for (AlbumInfo ai : deleteList) {
                 if (albumInfo.getAlbumId() == ai.getAlbumId()) {
-                    mAdapter.remove(index);
+                    mAdapter.remove(mAdapter.getData().indexOf(albumInfo));
                 }
             }
-            index++;
         }
     }
 

@@ -67,7 +67,7 @@ public class InstrumentActivity extends BaseServiceActivity implements Instrumen
             @Override
             public int getSpanSize(int position) {
                 // With 3 spans, a span size of 3 fills a whole row and 1 takes a third of it.
-                return sectionList.get(position).isHeader ? 1 : lineCount;
+                return sectionList.get(position).isHeader ? lineCount : 1;
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);

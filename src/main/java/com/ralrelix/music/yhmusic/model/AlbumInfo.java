@@ -2,13 +2,14 @@ package com.ralrelix.music.yhmusic.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * An album, or a page of albums (albumList with pageNum and dataNum). itemType picks the row
- * layout in AlbumAdapter (1 or 2).
+ * layout in AlbumAdapter (1 or 2). AlbumDetailActivity takes one as its Serializable "album" extra.
  */
-public class AlbumInfo implements MultiItemEntity {
+public class AlbumInfo implements MultiItemEntity, Serializable {
     private long albumId;
     private String albumName;
     private String image;

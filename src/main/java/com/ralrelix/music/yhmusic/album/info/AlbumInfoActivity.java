@@ -232,7 +232,7 @@ public class AlbumInfoActivity extends BaseServiceActivity implements View.OnCli
     collectNum = albumInfo.getCollectNum();
     tvSingerName.setText(
         String.format(getResources().getString(R.string.singer_name), albumInfo.getSingerName()));
-    tvIntro.setText(String.format(getResources().getString(R.string.intro),albumInfo.getSingerName()));
+    tvIntro.setText(String.format(getResources().getString(R.string.intro),albumInfo.getIntro()));
     setListener();
     setMusicList();
     initAlbumUI();

@@ -126,12 +126,9 @@ public class AlbumFragment extends BaseServiceViewPagerFragment implements ISear
 
     @Override
     protected void onFragmentFirstVisible() {
-        // Nothing is requested without a service. Later loads come only from load-more, key
-        // changes or the collect event.
-        if(mService!=null) {
-            mPage = 1;
-            reqAlbumList();
-        }
+        // The list needs no service, so it loads whether or not the player is bound yet.
+        mPage = 1;
+        reqAlbumList();
     }
 
     private void reqAlbumList(){
@@ -225,7 +222,8 @@ public class AlbumFragment extends BaseServiceViewPagerFragment implements ISear
             }
             AlbumInfo albumInfo = (AlbumInfo) adapter.getData().get(position);
             Intent intent = new Intent(getActivity(), AlbumInfoActivity.class);
-            intent.putExtra("albumId",albumInfo.getAlbumId());
+            // AlbumInfoActivity reads an int extra.
+            intent.putExtra("albumId",(int) albumInfo.getAlbumId());
             startActivity(intent);
         }
     }

@@ -278,8 +278,9 @@ public class SingerInfoActivity extends BaseServiceActivity implements ISingerIn
             isFollow = 0;
         }
         initCollectStatus(isFollow);
-        // Posted on every toggle, follow or unfollow, tagged COLLECT_SINGER with the singer id.
-        RxBus.get().post("COLLECT_SINGER", singerid);
+        // Posted on every toggle, follow or unfollow, tagged COLLECT_SINGER with the singer id as
+        // a String, the payload its subscribers take.
+        RxBus.get().post("COLLECT_SINGER", String.valueOf(singerid));
 
     }
 }
