@@ -126,12 +126,9 @@ public class AlbumFragment extends BaseServiceViewPagerFragment implements ISear
 
     @Override
     protected void onFragmentFirstVisible() {
-        // Nothing is requested without a service. Later loads come only from load-more, key
-        // changes or the collect event.
-        if(mService!=null) {
-            mPage = 1;
-            reqAlbumList();
-        }
+        // The list needs no service, so it loads whether or not the player is bound yet.
+        mPage = 1;
+        reqAlbumList();
     }
 
     private void reqAlbumList(){
