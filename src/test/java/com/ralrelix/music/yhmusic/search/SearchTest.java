@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -226,5 +226,38 @@ public class SearchTest extends AppTest {
     private static Fragment results(SearchActivity s) {
         for (Fragment f : s.getSupportFragmentManager().getFragments()) if (f instanceof SearchResultFragment) return f;
         throw new AssertionError("no results");
+    }
+
+    @Test
+    public void resultsPagePastTheFirstPage() {
+        CacheManager.getInstance().setTypeLangId(1);
+        SearchActivity s = open();
+        // A smaller page than the catalogue's few matches, so that "花" spans two pages.
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) s.findViewById(R.id.viewPager)).getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) ReflectionHelpers.setField(pages.getItem(i), "mPageSize", 2);
+        search(s, "花");
+        for (String title : new String[]{"单曲", "专辑", "歌单"}) {
+            Fragment f = tab(s, title);
+            laidOut(list(f));
+            TestHost.waitFor(title + " page 2", () -> rows(f).getData().size() == 3);
+        }
+    }
+
+    @Test
+    public void searchMatchingTheQueueOrNothingStillShowsTheResults() {
+        SearchActivity s = open();
+        search(s, "扎西");
+        Fragment songs = tab(s, "单曲");
+        // Nothing found while the queue is empty: both lists are empty.
+        search(s, "无此歌");
+        TestHost.waitFor("no songs", () -> rows(songs).getData().isEmpty());
+        search(s, "扎西");
+        TestHost.waitFor("songs", () -> rows(songs).getData().size() == 2);
+        tap(songs, 0);
+        search(s, "无此歌");
+        TestHost.waitFor("no songs", () -> rows(songs).getData().isEmpty());
+        // The same two songs as the queue now holds.
+        search(s, "顿珠");
+        TestHost.waitFor("the queued songs", () -> rows(songs).getData().size() == 2);
     }
 }
