@@ -72,7 +72,8 @@ public class PersonalTest extends AppTest {
         shadowOf(modify).receiveResult(new Intent(modify, ModifyNickNameActivity.class), 200, shadowOf(nick).getResultIntent());
         assertEquals("雪山新名", text(modify, R.id.tv_nickname));
         click(modify, R.id.sex);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        android.widget.ListView items = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
         TestHost.waitFor("gender saved", () -> "女".equals(text(modify, R.id.tv_sex)));
         TestHost.waitFor("account screen", () -> "雪山新名".equals(text(person, R.id.name_view)));
         assertEquals(1, ws.getUserInfo().blockingFirst().getData().getGender());
