@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -171,8 +172,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPlayer
         KeyboardUtil.showKeyboard(this, editText);
     }
 
+    /** Inflated against the list's parent: callers may ask before the list has its LayoutManager. */
     public View getView(int layoutRes, RecyclerView recyclerView) {
-        return LayoutInflater.from(this).inflate(layoutRes, recyclerView, false);
+        return LayoutInflater.from(this).inflate(layoutRes, (ViewGroup) recyclerView.getParent(), false);
     }
 
     /**

@@ -35,7 +35,7 @@ public class AlbumTest extends AppTest {
                 .blockingFirst().getAlbumList();
     }
 
-    /** Home, singers, the first singer's albums tab: the album list of singer 1. */
+    /** The albums tab of a singer's page. */
     private static View singerAlbums(SingerInfoActivity singer) {
         ((ViewPager) singer.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestHost.idle();
@@ -55,17 +55,20 @@ public class AlbumTest extends AppTest {
         TestHost.login("13800000000", "123456");
         SingerInfoActivity singer = singer1();
         View list = singerAlbums(singer);
-        TestHost.waitFor("albums", () -> Ui.adapter(list).getData().size() > 0);
-        System.out.println("albums " + Ui.adapter(list).getData().size());
+        Ui.rows(list, 1);
         Ui.tap(list, 0);
         AlbumInfoActivity album = TestHost.next(singer, AlbumInfoActivity.class);
         TestHost.waitFor("album", () -> ((TextView) album.findViewById(R.id.menu_title)).getText().length() > 0);
-        System.out.println(((TextView) album.findViewById(R.id.menu_title)).getText() + " | " + ((TextView) album.findViewById(R.id.tv_intro)).getText()+ " | " + ((TextView) album.findViewById(R.id.tv_singer_name)).getText());
-        MusicListFragment songs = Ui.fragment(album, MusicListFragment.class);
+        assertEquals("神山之歌", ((TextView) album.findViewById(R.id.menu_title)).getText().toString());
+        assertEquals("简介：献给神山的一组弦子。", ((TextView) album.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals("歌手：扎西顿珠", ((TextView) album.findViewById(R.id.tv_singer_name)).getText().toString());
+        assertNotNull(Ui.fragment(album, MusicListFragment.class));
         album.findViewById(R.id.menu_collect).performClick();
         TestHost.waitFor("collected", () -> collected().size() == 1);
         album.findViewById(R.id.tv_singer_name).performClick();
-        TestHost.next(album, SingerInfoActivity.class);
+        assertEquals(1, TestHost.next(album, SingerInfoActivity.class).getIntent().getIntExtra("singerId", 0));
+        album.findViewById(R.id.menu_collect).performClick();
+        TestHost.waitFor("uncollected", () -> collected().isEmpty());
     }
 
     @Test
@@ -92,8 +95,7 @@ public class AlbumTest extends AppTest {
         TestHost.idle();
         ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
         View grid = Ui.fragment(tabs, AlbumFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
-        TestHost.waitFor("albums", () -> Ui.adapter(grid).getData().size() > 0);
-        System.out.println("all albums " + Ui.adapter(grid).getData().size());
+        Ui.rows(grid, 3);
         AlbumInfo first = (AlbumInfo) Ui.adapter(grid).getData().get(0);
         AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class,
                 new Intent().putExtra("album", first)).setup().get();

@@ -23,13 +23,16 @@ public class InstrumentTest extends AppTest {
         RecyclerView grid = instruments.findViewById(R.id.recommend_music_recyclerview);
         TestHost.waitFor("instruments", () -> Ui.adapter(grid) != null && Ui.adapter(grid).getData().size() > 0);
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        StringBuilder rows = new StringBuilder();
         for (int i = 0; i < Ui.adapter(grid).getData().size(); i++) {
             InstrumentSection s = (InstrumentSection) Ui.adapter(grid).getData().get(i);
-            System.out.println(s.isHeader + " " + s.header + " " + (s.t == null ? "" : s.t.getInstrumentName()) + " span " + spans.getSpanSize(i));
+            rows.append(s.isHeader ? s.header : s.t.getInstrumentName()).append(' ').append(spans.getSpanSize(i)).append(',');
         }
+        // The nation's header takes a whole row of three, each instrument a third.
+        assertEquals("藏族 3,扎木聂 1,牛角胡 1,热巴鼓 1,", rows.toString());
         Ui.tap(grid, 1);
         SingerInfoActivity info = TestHost.next(instruments, SingerInfoActivity.class);
-        TestHost.waitFor("instrument", () -> ((TextView) info.findViewById(R.id.tv_name)).getText().length() > 0);
-        System.out.println(((TextView) info.findViewById(R.id.tv_name)).getText());
+        TestHost.waitFor("instrument", () -> "扎木聂".contentEquals(((TextView) info.findViewById(R.id.tv_name)).getText()));
+        assertEquals(View.GONE, info.findViewById(R.id.collect_state).getVisibility());
     }
 }

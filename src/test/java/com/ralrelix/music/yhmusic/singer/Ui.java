@@ -17,25 +17,33 @@ import com.ralrelix.music.yhmusic.main.my.MyMusicFragment;
 /** The taps of this area's tests: from the home screen's buttons to lists of rows. */
 public final class Ui {
 
+    /** The main screen of the last start. */
+    public static MainActivity main;
+
     private Ui() {
     }
 
     /** Starts the app, taps a button of the home tab and follows the screen it starts. */
     public static <T extends Activity> T fromHome(int button, Class<T> screen) {
-        MainActivity main = TestHost.startMain();
+        main = TestHost.startMain();
         main.findViewById(button).performClick();
         return TestHost.next(main, screen);
     }
 
     /** Starts the app and taps item `item` of the 我的 tab's header (0 local .. 5 bought), logged in. */
     public static <T extends Activity> T fromMy(int item, Class<T> screen) {
-        MainActivity main = TestHost.startMain();
+        main = TestHost.startMain();
         TestHost.login("13800000000", "123456");
         main.findViewById(R.id.bar_my).performClick();
+        tap(myHeader(), item + 1);
+        return TestHost.next(main, screen);
+    }
+
+    /** The 我的 tab's header list: local, download, recent, collect, radio, bought. */
+    public static RecyclerView myHeader() {
         View outer = fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
         layout(outer);
-        tap(list(outer, MyHeaderAdapter.class), item + 1);
-        return TestHost.next(main, screen);
+        return list(outer, MyHeaderAdapter.class);
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

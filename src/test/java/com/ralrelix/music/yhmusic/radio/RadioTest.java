@@ -1,0 +1,86 @@
+package com.ralrelix.music.yhmusic.radio;
+
+import static org.junit.Assert.*;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.model.RadioListInfo;
+import com.ralrelix.music.yhmusic.music.QuickControlsFragment;
+import com.ralrelix.music.yhmusic.network.NetworkManager;
+import com.ralrelix.music.yhmusic.singer.Ui;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+public class RadioTest extends AppTest {
+
+    private static String names(View list) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : Ui.adapter(list).getData()) {
+            b.append(((RadioListInfo) o).getRadioName()).append(',');
+        }
+        return b.toString();
+    }
+
+    private static RadioListActivity stations() {
+        RadioListActivity radios = Ui.fromHome(R.id.radio_tibetan, RadioListActivity.class);
+        Ui.rows(radios.findViewById(R.id.recycler_view), 2);
+        return radios;
+    }
+
+    @Test
+    public void stationsHotNewAndByCategory() {
+        RadioListActivity radios = stations();
+        View list = radios.findViewById(R.id.recycler_view);
+        assertEquals("藏歌时光,高原夜话,", names(list));
+        radios.findViewById(R.id.radio_classify).performClick();
+        RadioClassifyActivity classify = TestHost.next(radios, RadioClassifyActivity.class);
+        Ui.rows(classify.findViewById(R.id.recommend_music_recyclerview), 3);
+        Ui.tap(classify.findViewById(R.id.recommend_music_recyclerview), 0);
+        assertTrue(classify.isFinishing());
+        Ui.rows(list, 1);
+        assertEquals("故事", ((TextView) radios.findViewById(R.id.radio_classify)).getText().toString());
+        assertEquals("高原夜话,", names(list));
+        Ui.tap(list, 1);
+        RadioActivity station = TestHost.next(radios, RadioActivity.class);
+        TestHost.waitFor("station", () -> "高原夜话".contentEquals(((TextView) station.findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void stationProgrammesSubscribeAndPlay() {
+        MyCollectRadioActivity mine = Ui.fromMy(4, MyCollectRadioActivity.class);
+        View my = mine.findViewById(R.id.recommend_music_recyclerview);
+        RadioListActivity radios = stations();
+        Ui.tap(radios.findViewById(R.id.recycler_view), 2);
+        RadioActivity station = TestHost.next(radios, RadioActivity.class);
+        TextView name = station.findViewById(R.id.tv_name);
+        TestHost.waitFor("station", () -> "高原夜话".contentEquals(name.getText()));
+        TextView sub = station.findViewById(R.id.collect_state);
+        sub.performClick();
+        TestHost.waitFor("subscribed", () -> "已订阅".contentEquals(sub.getText()));
+        Ui.rows(my, 1);
+        ((ViewPager) station.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestHost.idle();
+        assertEquals("讲高原上的老故事。", ((TextView) Ui.fragment(station, RadioDetailFragment.class).getView()
+                .findViewById(R.id.content)).getText().toString());
+        View songs = Ui.fragment(station, RadioSongFragment.class).getView().findViewById(R.id.recyclerView);
+        Ui.rows(songs, 3);
+        // The media player is Android's: it knows the server's programme audio.
+        String url = NetworkManager.getWebService().getRadioSongUrl(3011).blockingFirst().getData().getPlayUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("idle"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("idle")));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Ui.tap(songs, 0);
+        View bar = Ui.fragment(station, QuickControlsFragment.class).getView();
+        assertEquals("第一期 牧场的冬天", ((TextView) bar.findViewById(R.id.playbar_info)).getText().toString());
+        assertEquals("高原夜话", ((TextView) bar.findViewById(R.id.playbar_singer)).getText().toString());
+        sub.performClick();
+        Ui.rows(my, 0);
+    }
+}
