@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.service.PlayService;
@@ -88,7 +89,7 @@ public class BaseFragment extends Fragment {
     }
 
     public View getEmptyView(RecyclerView recyclerView) {
-        return LayoutInflater.from(getContext()).inflate(R.layout.include_empty_layout, recyclerView, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.include_empty_layout, (ViewGroup) recyclerView.getParent(), false);
     }
 
     public void showPlayingList() {

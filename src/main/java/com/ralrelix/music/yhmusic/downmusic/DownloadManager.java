@@ -251,9 +251,10 @@ public class DownloadManager implements IDownloadManager {
                 //状态刷新.
                 task.setDownloadStatus(0);
                 task.setHttpClient(HttpUtil.mOkHttpClient);
+                // currentTask is set before the task runs, so a quick failure's onError finds it.
+                currentTask = task;
                 //线程池开启下载.
                 executorService.submit(task);
-                currentTask = task;
                 //进度条更新
                 upDateNotification();
             } else {
