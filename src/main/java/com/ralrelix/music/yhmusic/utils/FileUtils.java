@@ -151,7 +151,7 @@ public class FileUtils {
      * @return 歌词文件绝对路径
      */
     public static String getLrcPath(String musicName){
-        return lrcRootPath+ musicName+LRC;
+        return BasicConfig.getInstance().getLyricDir() + musicName+LRC;
     }
     /**
      * 得到文件路径
