@@ -34,10 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
  * and programme URL, with the catalogue's durations), the connectivity service reports Wi-Fi or
  * mobile, and started service commands reach the running PlayService.
  */
-final class PlayHost {
+public final class PlayHost {
 
     /** The PlayService bound by the screens of the current test. */
-    static PlayService service;
+    public static PlayService service;
 
     private PlayHost() {
     }
@@ -47,7 +47,7 @@ final class PlayHost {
     }
 
     /** The app from its launcher to the main screen, on Wi-Fi, with the server's media known. */
-    static MainActivity main() {
+    public static MainActivity main() {
         network(ConnectivityManager.TYPE_WIFI);
         media();
         service = TestHost.bindPlayService();
@@ -95,7 +95,7 @@ final class PlayHost {
     }
 
     /** The rows of the 推荐 list on the 音乐 tab, once the server has answered. */
-    static RecyclerView recommend(MainActivity main) {
+    public static RecyclerView recommend(MainActivity main) {
         SongFragment songs = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isAdded()) {
@@ -112,7 +112,7 @@ final class PlayHost {
     }
 
     /** Taps a row of the 推荐 list and waits until the song plays. */
-    static void tap(MainActivity main, int row) {
+    public static void tap(MainActivity main, int row) {
         recommend(main).findViewHolderForAdapterPosition(row).itemView.performClick();
         TestHost.waitFor("playing", () -> service.isPlaying());
     }
