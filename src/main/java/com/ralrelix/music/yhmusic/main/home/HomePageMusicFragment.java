@@ -879,11 +879,14 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 
 				//显示最近
 				LangResp tuneResp = CacheManager.getInstance().getHomeTuneRecentData();
-				// With no stored recent data, the recent section and its title are hidden.
+				// With no stored recent data, the recent section and its title are hidden; once
+				// some are stored they show again.
 				if (tuneResp == null) {
 					rvRecent.setVisibility(View.GONE);
 					rvRecentTitle.setVisibility(View.GONE);
 				} else {
+					rvRecent.setVisibility(View.VISIBLE);
+					rvRecentTitle.setVisibility(View.VISIBLE);
 					recentTuneAdapter.setNewData(tuneResp.getSongClassifyList());
 				}
 				// Classifications are requested on every toggle. setSongClassifyUI fills the grid
