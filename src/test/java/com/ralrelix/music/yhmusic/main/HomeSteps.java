@@ -26,6 +26,12 @@ import com.ralrelix.music.yhmusic.service.PlayService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.lang.reflect.Field;
+
+import com.google.gson.JsonObject;
+
+import musicapi.MusicApiServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -144,6 +150,28 @@ final class HomeSteps {
     static void onWifiWithMedia() {
         MainShellTest.setNetwork(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /**
+     * Gives the server's catalogue n more songs of a music type (copies of one of its songs, least
+     * played), for lists longer than a page; the returned step takes them out again.
+     */
+    @SuppressWarnings("unchecked")
+    static Runnable moreSongs(int from, int n) throws Exception {
+        Field store = MusicApiServer.class.getDeclaredField("s");
+        store.setAccessible(true);
+        Object s = store.get(TestHost.startServer());
+        Field songsField = s.getClass().getDeclaredField("songs");
+        songsField.setAccessible(true);
+        Map<Integer, JsonObject> songs = (Map<Integer, JsonObject>) songsField.get(s);
+        for (int i = 1; i <= n; i++) {
+            JsonObject copy = songs.get(from).deepCopy();
+            copy.addProperty("songId", 9000 + i);
+            copy.addProperty("songName", "加曲" + i);
+            copy.addProperty("playNum", i);
+            songs.put(9000 + i, copy);
+        }
+        return () -> songs.keySet().removeIf(id -> id > 9000);
     }
 
     /** Lets the app's delayed work of the next ms run (the host's clock moves on). */

@@ -25,7 +25,10 @@ import com.ralrelix.music.yhmusic.singer.SingerActivity;
 import com.ralrelix.music.yhmusic.songmenu.SongMenuListActivity;
 import com.ralrelix.music.yhmusic.video.VideoActivity;
 import com.ralrelix.music.yhmusic.dialog.SongLabelDialog;
+import com.ralrelix.music.yhmusic.base.BaseModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrelix.music.yhmusic.main.home.HomePageMusicFragment;
+import com.ralrelix.music.yhmusic.main.home.HomePresenter;
 import com.ralrelix.music.yhmusic.main.home.MvFragment;
 import com.ralrelix.music.yhmusic.main.home.NewSongFragment;
 import com.ralrelix.music.yhmusic.main.home.SongFragment;
@@ -256,5 +259,24 @@ public class HomeTest extends AppTest {
         TestHost.waitFor("first class", () -> texts(songs, R.id.song_name).equals(asList("神山之恋", "格桑花开")));
         tap(tunes, 1, 0);
         TestHost.waitFor("second class", () -> texts(songs, R.id.song_name).equals(asList("牧人的歌", "青稞酒香")));
+    }
+
+    @Test
+    public void aBannerReplyDoesNotEndSongPaging() throws Exception {
+        Runnable restore = moreSongs(111, 10);
+        try {
+            main = TestHost.startMain();
+            pickType(1);
+            RecyclerView songs = flowerList();
+            TestHost.waitFor("page 1", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 10);
+            HomePresenter banners = new HomePresenter();
+            banners.attachModelView(new BaseModel(), home(main));
+            banners.getRecommendBanners();
+            TestHost.waitFor("banner reply", () -> banners.loadCacheDataForHome("banners"));
+            TestHost.idle();
+            rows(draw(songs), 16);
+        } finally {
+            restore.run();
+        }
     }
 }

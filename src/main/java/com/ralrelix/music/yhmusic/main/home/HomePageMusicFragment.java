@@ -943,11 +943,11 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 		if (bannerList != null && bannerList.size() > 0) {
 			ViewUtils.updateBanner(mBanner,bannerList, getContext());
 		}
-		//推荐歌曲
-		totalSize = homeInfo.getDataNum();
-		totalPage = homeInfo.getPageNum();
+		//推荐歌曲: only a reply with songs sets the paging totals, so a banner reply leaves them
 		List<Music> musicList = homeInfo.getSongList();
 		if (musicList != null) {
+			totalSize = homeInfo.getDataNum();
+			totalPage = homeInfo.getPageNum();
 			mPlayNum.setText(String.format(Locale.CHINESE, "(%d)", totalSize));
 			if (currPage == 1) {
 				albumAdapter.setNewData(musicList);
