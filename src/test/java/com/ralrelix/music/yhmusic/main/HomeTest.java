@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.ralrelix.music.yhmusic.video.VideoActivity;
 import com.ralrelix.music.yhmusic.dialog.SongLabelDialog;
 import com.ralrelix.music.yhmusic.base.BaseModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ralrelix.music.yhmusic.main.home.HomePageMusicFragment;
 import com.ralrelix.music.yhmusic.main.home.HomePresenter;
 import com.ralrelix.music.yhmusic.main.home.MvFragment;
 import com.ralrelix.music.yhmusic.main.home.NewSongFragment;
