@@ -277,4 +277,21 @@ public class HomeTest extends AppTest {
             restore.run();
         }
     }
+
+    @Test
+    public void tibetanSongTabsPageOn() throws Exception {
+        Runnable restore = moreSongs(101, 10);
+        try {
+            main = TestHost.startMain();
+            RecyclerView songs = list(SongFragment.class);
+            TestHost.waitFor("page 1", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 10);
+            rows(draw(songs), 16);
+            showTab(1);
+            RecyclerView news = list(NewSongFragment.class);
+            TestHost.waitFor("new page 1", () -> ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size() == 10);
+            rows(draw(news), 16);
+        } finally {
+            restore.run();
+        }
+    }
 }
