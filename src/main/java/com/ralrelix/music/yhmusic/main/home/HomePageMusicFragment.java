@@ -879,11 +879,14 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 
 				//显示最近
 				LangResp tuneResp = CacheManager.getInstance().getHomeTuneRecentData();
-				// With no stored recent data, the recent section and its title are hidden.
+				// With no stored recent data, the recent section and its title are hidden; once
+				// some are stored they show again.
 				if (tuneResp == null) {
 					rvRecent.setVisibility(View.GONE);
 					rvRecentTitle.setVisibility(View.GONE);
 				} else {
+					rvRecent.setVisibility(View.VISIBLE);
+					rvRecentTitle.setVisibility(View.VISIBLE);
 					recentTuneAdapter.setNewData(tuneResp.getSongClassifyList());
 				}
 				// Classifications are requested on every toggle. setSongClassifyUI fills the grid
@@ -940,11 +943,11 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 		if (bannerList != null && bannerList.size() > 0) {
 			ViewUtils.updateBanner(mBanner,bannerList, getContext());
 		}
-		//推荐歌曲
-		totalSize = homeInfo.getDataNum();
-		totalPage = homeInfo.getPageNum();
+		//推荐歌曲: only a reply with songs sets the paging totals, so a banner reply leaves them
 		List<Music> musicList = homeInfo.getSongList();
 		if (musicList != null) {
+			totalSize = homeInfo.getDataNum();
+			totalPage = homeInfo.getPageNum();
 			mPlayNum.setText(String.format(Locale.CHINESE, "(%d)", totalSize));
 			if (currPage == 1) {
 				albumAdapter.setNewData(musicList);
