@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import com.ralrelix.music.yhmusic.service.PlayService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -69,8 +71,54 @@ public final class Ui {
         return main;
     }
 
+    /** Text of the view with this id (0: the first text view) inside v. */
     public static String text(View v, int id) {
+        if (id == 0) {
+            return firstText(v);
+        }
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestHost.idle();
+    }
+
+    /** From the start to a public menu of the square, opened as a user taps it. */
+    public static SongMenuActivity openSquareMenu(MainActivity main, int row) {
+        click(main.findViewById(R.id.song_flower));
+        SongMenuListActivity sq = TestHost.next(main, SongMenuListActivity.class);
+        RecyclerView grid = sq.findViewById(R.id.recommend_music_recyclerview);
+        rows(grid, 4);
+        click(row(grid, row));
+        return TestHost.next(sq, SongMenuActivity.class);
+    }
+
+    /** The song list a screen shows (its MusicListFragment's rows). */
+    public static RecyclerView songs(FragmentActivity a) {
+        return fragment(a, com.ralrelix.music.yhmusic.music.list.MusicListFragment.class).getView()
+                .findViewById(R.id.recommend_music_recyclerview);
     }
 
     /** Waits until the list holds at least n adapter rows. */
