@@ -197,15 +197,13 @@ public class MusicManagerPresenter extends BasePresenter<BaseModel,IMusicManager
     }
 
     private void handleDeleteResp(Response<BaseInfo> resposne, List<Integer> deleteOnlineSongIds, int position) {
-        // Only code 201 counts as success. The menu count drops by one per response and never
+        // Only code 201 counts as success. The menu count drops by the songs deleted and never
         // below zero.
         if (resposne.getCode()==201) {
             //更新歌单数量
             MenuDBEntity menuDBEntity = DataBaseAccessor.getInstance().getMenuByIdSyn(position);
             if (menuDBEntity!=null) {
-                if (menuDBEntity.getSongnum()>0) {
-                    menuDBEntity.setSongnum(menuDBEntity.getSongnum()-1);
-                }
+                menuDBEntity.setSongnum(Math.max(0, menuDBEntity.getSongnum()-deleteOnlineSongIds.size()));
                 DataBaseAccessor.getInstance().updateMenu(menuDBEntity);
             }
 

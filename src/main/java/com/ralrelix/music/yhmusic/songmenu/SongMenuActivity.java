@@ -148,7 +148,7 @@ public class SongMenuActivity extends BaseServiceActivity implements ISongMenuCo
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Reads the name and song count from mMenu, so mMenu must already hold the server copy.
         // commitAllowingStateLoss lets this run from an async callback after state is saved.
-        fragmentTransaction.add(R.id.FrameLayout, MusicListFragment.newInstance(6, menuId, type, editable, mMenu.getSongMenuName(), mMenu.getSongNum()));
+        fragmentTransaction.replace(R.id.FrameLayout, MusicListFragment.newInstance(6, menuId, type, editable, mMenu.getSongMenuName(), mMenu.getSongNum()));
         fragmentTransaction.commitAllowingStateLoss();
     }
 

@@ -491,6 +491,12 @@ public class MyMusicFragment extends BaseServiceFragment implements BaseQuickAda
         mPresenter.getUserInfo();
     }
 
+    /** DELETE_MENU_MUSIC is posted with the deleted song ids. */
+    @Subscribe(tags = {@Tag("DELETE_MENU_MUSIC")}, thread = EventThread.MAIN_THREAD)
+    public void onRxbusDeleteMenuMusic(RxbusListObject rxbusListObject) {
+        mPresenter.getUserInfo();
+    }
+
     /**
      * 删除最近数据
      */

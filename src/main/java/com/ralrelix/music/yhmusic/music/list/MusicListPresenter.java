@@ -75,17 +75,16 @@ public class MusicListPresenter extends BasePresenter<IBaseModel, IMusicListCont
 
     @Override
     public List<Music> initLocalSongList(int id) {
-        // Returns null when the menu or its song rows are missing. Otherwise it returns a list,
-        // which may be empty.
+        // Returns an empty list when the menu or its song rows are missing.
         MenuDBEntity menu = DataBaseAccessor.getInstance().getMenuByIdSyn(id);
         if (menu == null) {
-            return null;
+            return new ArrayList<>();
         }
         String songIds = menu.getSongIds();
 
         List<SongDBEntity> songList = DataBaseAccessor.getInstance().getSongListByIdArray(SongUtil.getSongIdList(songIds));
         if (songList == null) {
-            return null;
+            return new ArrayList<>();
         }
 
         List<Music> allMusic = new ArrayList<>();

@@ -200,7 +200,7 @@ public class ModifyActivity extends BaseTakePhotoActivity implements ModifyContr
         Intent intent = new Intent(this,ModifyNickNameActivity.class);
         intent.putExtra("nickname",mName);
         intent.putExtra("intro",mIntro);
-        // Stays null until setSongMenuUI or the label screen fills it.
+        // Empty until setSongMenuUI or the label screen fills it.
         intent.putExtra("labelIds", labelIds);
         intent.putExtra("MODIFY_ID",id);
         intent.putExtra("MODIFY_TYPE",modifyType);
@@ -210,7 +210,7 @@ public class ModifyActivity extends BaseTakePhotoActivity implements ModifyContr
     }
 	private List<Integer> songMenuIds = new ArrayList<>();
 	private List<String> songMenuNames = new ArrayList<>();
-    private String labelIds;
+    private String labelIds = "";
 
     private void showChangeLabelDialog(){
         Intent intent = new Intent(this,SongMenuLabelActivity.class);

@@ -20,7 +20,7 @@ public class ModifyPresenter extends BasePresenter<BaseModel, ModifyContract.IMo
             return;
         }
         RequestBody requestBody;
-        requestBody = RequestBody.create(MediaType.parse("mulitypart/form-data"), file);
+        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("imageFile", file.getName(), requestBody);
         getView().showLoading();
         String url = getModifyUrl(type, songMenuId);
