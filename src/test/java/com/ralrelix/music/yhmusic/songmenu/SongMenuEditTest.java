@@ -1,0 +1,159 @@
+package com.ralrelix.music.yhmusic.songmenu;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ralrelix.music.yhmusic.AppTest;
+import com.ralrelix.music.yhmusic.R;
+import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.main.my.MyMusicFragment;
+import com.ralrelix.music.yhmusic.music.list.MusicListFragment;
+import com.ralrelix.music.yhmusic.personal.modify.ModifyActivity;
+import com.ralrelix.music.yhmusic.personal.modify.ModifySongMenuIntroActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@Config(shadows = Ui.IdlePlayer.class)
+public class SongMenuEditTest extends AppTest {
+
+    private MainActivity main;
+
+    /** A menu of my own holding one song of 高原经典, created from the song's more sheet; opened from 我的. */
+    private SongMenuActivity ownMenu(String name) {
+        main = Ui.start();
+        TestHost.login("13800000000", "123456");
+        SongMenuActivity square = Ui.openSquareMenu(main, 3);
+        RecyclerView songs = Ui.songs(square);
+        Ui.rows(songs, 2);
+        Ui.click(Ui.row(songs, 1).findViewById(R.id.playlist_more));
+        DialogFragment more = (DialogFragment) square.getSupportFragmentManager().findFragmentByTag("MoreDialog");
+        Ui.click(Ui.row(more.getView().findViewById(R.id.new_more_recyclerView), 0));
+        DialogFragment collect = (DialogFragment) square.getSupportFragmentManager().findFragmentByTag("CollectionDialog");
+        RecyclerView mine = collect.getView().findViewById(R.id.recyclerView);
+        Ui.rows(mine, 2);
+        Ui.click(((ViewGroup) Ui.row(mine, 0)).getChildAt(0));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText(name);
+        Ui.confirm();
+        main.findViewById(R.id.bar_my).performClick();
+        RecyclerView my = Ui.fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
+        int[] at = {0};
+        TestHost.waitFor("my menu", () -> {
+            for (at[0] = 2; at[0] < my.getAdapter().getItemCount(); at[0]++) {
+                View r = Ui.row(my, at[0]);
+                if (r.findViewById(R.id.menu_name) != null && Ui.text(r, R.id.menu_name).equals(name)) return true;
+            }
+            return false;
+        });
+        Ui.click(Ui.row(my, at[0]));
+        SongMenuActivity menu = TestHost.next(main, SongMenuActivity.class);
+        Ui.rows(Ui.songs(menu), 2);
+        return menu;
+    }
+
+    /** An image written where the gallery or the crop app would write it. */
+    private static File image(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The cover the menu screen got from the server last. */
+    private static String menuImage(SongMenuActivity menu) {
+        try {
+            java.lang.reflect.Field f = SongMenuActivity.class.getDeclaredField("mMenu");
+            f.setAccessible(true);
+            return String.valueOf(((com.ralrelix.music.yhmusic.model.SongMenuList) f.get(menu)).getImage());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap in the menu's more sheet (CustomSongMenuDialog). */
+    private void custom(SongMenuActivity menu, int id) {
+        Ui.click(menu.findViewById(R.id.iv_more));
+        DialogFragment d = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("CustomSongMenu");
+        Ui.click(d.getView().findViewById(id));
+    }
+
+    /** Hands a child screen's result back to the screen that asked for it. */
+    private void result(Activity from, Activity child) {
+        ShadowActivity s = shadowOf(child);
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult() == null
+                ? new Intent() : new Intent(), s.getResultCode(), s.getResultIntent());
+    }
+
+    @Test
+    public void editIntroLabelsAndCover() throws Exception {
+        String name = "编辑" + System.nanoTime() % 100000;
+        SongMenuActivity menu = ownMenu(name);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        custom(menu, R.id.ll_edit);
+        ModifyActivity modify = TestHost.next(menu, ModifyActivity.class);
+        // intro: ten characters are refused, more are sent
+        Ui.click(modify.findViewById(R.id.fl_intro));
+        ModifySongMenuIntroActivity intro = TestHost.next(modify, ModifySongMenuIntroActivity.class);
+        ((EditText) intro.findViewById(R.id.et_intro)).setText("一二三四五六七八九十");
+        Ui.click(intro.findViewById(R.id.tv_right));
+        assertFalse(intro.isFinishing());
+        ((EditText) intro.findViewById(R.id.et_intro)).setText("一二三四五六七八九十，再多一点");
+        Ui.click(intro.findViewById(R.id.tv_right));
+        TestHost.waitFor("intro saved", intro::isFinishing);
+        shadowOf(modify).receiveResult(new Intent(modify, ModifySongMenuIntroActivity.class), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        assertEquals("一二三四五六七八九十，再多一点", Ui.text(modify.findViewById(R.id.tv_intro).getRootView(), R.id.tv_intro));
+        // labels: three at most
+        Ui.click(modify.findViewById(R.id.fl_label));
+        SongMenuLabelActivity labels = TestHost.next(modify, SongMenuLabelActivity.class);
+        RecyclerView lr = labels.findViewById(R.id.recycler_view);
+        Ui.rows(lr, 8);
+        for (int row : new int[]{2, 3, 4, 6}) {
+            Ui.click(Ui.row(lr, row));
+        }
+        assertEquals("标签不能大于3个！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.click(labels.findViewById(R.id.tv_right));
+        TestHost.waitFor("labels saved", labels::isFinishing);
+        shadowOf(modify).receiveResult(new Intent(modify, SongMenuLabelActivity.class), shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertEquals("旅行,节日,经典", Ui.text(modify.findViewById(R.id.tv_label).getRootView(), R.id.tv_label));
+        // cover: pick an image in the gallery, crop it, upload it
+        Ui.click(modify.findViewById(R.id.head_image));
+        android.widget.ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+        TestHost.idle();
+        Intent pick = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
+        shadowOf(modify).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        image(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, null);
+        // the server now holds an uploaded cover, and the menu shows it with one song list
+        TestHost.waitFor("cover uploaded", () -> menuImage(menu).contains("upload"));
+        TestHost.idle();
+        long lists = menu.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MusicListFragment).count();
+        assertEquals(1, lists);
+    }
+}
