@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,12 +40,22 @@ public class SongMenuEditTest extends AppTest {
     private MainActivity main;
 
     /** A menu of my own holding one song of 高原经典, created from the song's more sheet; opened from 我的. */
-    private SongMenuActivity ownMenu(String name) {
+    private SongMenuActivity ownMenu(String name, int playRow) {
         main = Ui.start();
         TestHost.login("13800000000", "123456");
-        SongMenuActivity square = Ui.openSquareMenu(main, 3);
+        Ui.click(main.findViewById(R.id.song_flower));
+        org.robolectric.android.controller.ActivityController<SongMenuListActivity> list = Ui.open(main, SongMenuListActivity.class);
+        RecyclerView grid = list.get().findViewById(R.id.recommend_music_recyclerview);
+        Ui.rows(grid, 4);
+        Ui.click(Ui.row(grid, 3));
+        org.robolectric.android.controller.ActivityController<SongMenuActivity> open = Ui.open(list.get(), SongMenuActivity.class);
+        SongMenuActivity square = open.get();
         RecyclerView songs = Ui.songs(square);
-        Ui.rows(songs, 2);
+        Ui.rows(songs, 5);
+        if (playRow > 0) {
+            Ui.click(Ui.row(songs, playRow));
+            TestHost.waitFor("played", () -> Ui.service.isPlaying());
+        }
         Ui.click(Ui.row(songs, 1).findViewById(R.id.playlist_more));
         DialogFragment more = (DialogFragment) square.getSupportFragmentManager().findFragmentByTag("MoreDialog");
         Ui.click(Ui.row(more.getView().findViewById(R.id.new_more_recyclerView), 0));
@@ -54,6 +65,10 @@ public class SongMenuEditTest extends AppTest {
         Ui.click(((ViewGroup) Ui.row(mine, 0)).getChildAt(0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText(name);
         Ui.confirm();
+        TestHost.waitFor("created", () -> com.ralrelix.music.yhmusic.db.DataBaseAccessor.getInstance().getAllMenuSyn()
+                .stream().anyMatch(m -> name.equals(m.getName()) && m.getSongnum() == 1));
+        Ui.back(open);
+        Ui.back(list);
         main.findViewById(R.id.bar_my).performClick();
         RecyclerView my = Ui.fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
         int[] at = {0};
@@ -90,6 +105,21 @@ public class SongMenuEditTest extends AppTest {
         }
     }
 
+    /** The status screen the menu opened after a submit (other started intents are passed over). */
+    private static Intent submitted(SongMenuActivity menu) {
+        Intent[] got = {null};
+        TestHost.waitFor("submit status", () -> {
+            for (Intent i; (i = shadowOf(menu).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(SubmitSongMenuActivity.class.getName())) {
+                    got[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return got[0];
+    }
+
     /** A tap in the menu's more sheet (CustomSongMenuDialog). */
     private void custom(SongMenuActivity menu, int id) {
         Ui.click(menu.findViewById(R.id.iv_more));
@@ -108,7 +138,7 @@ public class SongMenuEditTest extends AppTest {
     @Test
     public void editIntroLabelsAndCover() throws Exception {
         String name = "编辑" + System.nanoTime() % 100000;
-        SongMenuActivity menu = ownMenu(name);
+        SongMenuActivity menu = ownMenu(name, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         custom(menu, R.id.ll_edit);
@@ -155,5 +185,31 @@ public class SongMenuEditTest extends AppTest {
         TestHost.idle();
         long lists = menu.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MusicListFragment).count();
         assertEquals(1, lists);
+    }
+
+    @Test
+    public void addSongFromRecentThenSubmitAndRetract() {
+        // 圣湖月光 is played first, so it is among the recent plays
+        SongMenuActivity menu = ownMenu("投稿" + System.nanoTime() % 100000, 3);
+        custom(menu, R.id.ll_add);
+        AddSongMenuActivity add = TestHost.next(menu, AddSongMenuActivity.class);
+        Ui.click(add.findViewById(R.id.ll_recent));
+        AddSongListActivity found = TestHost.next(add, AddSongListActivity.class);
+        RecyclerView rv = found.findViewById(R.id.rv_song);
+        TestHost.waitFor("found", () -> rv.getAdapter().getItemCount() == 1 && Ui.text(Ui.row(rv, 0), R.id.song_name).equals("圣湖月光"));
+        Ui.click(Ui.row(rv, 0).findViewById(R.id.playlist_more));
+        TestHost.waitFor("marked added", () -> Ui.row(rv, 0).findViewById(R.id.tv).getVisibility() == View.VISIBLE);
+        TestHost.waitFor("menu reloaded", () -> {
+            RecyclerView l = Ui.songs(menu);
+            return l.getAdapter().getItemCount() > 2 && Ui.text(Ui.row(l, 2), R.id.playlist_song).equals("圣湖月光");
+        });
+        // submit for review, then retract it
+        custom(menu, R.id.ll_submit);
+        SubmitSongMenuActivity status = org.robolectric.Robolectric.buildActivity(SubmitSongMenuActivity.class, submitted(menu)).setup().get();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.rl_success).getVisibility());
+        Ui.click(status.findViewById(R.id.tv_succ_retract));
+        TestHost.waitFor("retracted", status::isFinishing);
+        custom(menu, R.id.ll_submit);
+        assertEquals(2, submitted(menu).getIntExtra("submitStatus", 0));
     }
 }

@@ -105,6 +105,24 @@ public final class Ui {
         TestHost.idle();
     }
 
+    /** Follows a started activity as {@link TestHost#next} does, keeping its controller for a later back. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        TestHost.idle();
+        return c;
+    }
+
+    /** The user leaves a screen with back: it finishes and Android destroys it. */
+    public static void back(org.robolectric.android.controller.ActivityController<?> c) {
+        c.get().finish();
+        c.pause().stop().destroy();
+        TestHost.idle();
+    }
+
     /** From the start to a public menu of the square, opened as a user taps it. */
     public static SongMenuActivity openSquareMenu(MainActivity main, int row) {
         click(main.findViewById(R.id.song_flower));
