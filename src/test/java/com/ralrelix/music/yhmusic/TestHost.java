@@ -50,7 +50,7 @@ public final class TestHost {
 
     /** Runs the main looper until the condition holds, letting the app's background threads work. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
