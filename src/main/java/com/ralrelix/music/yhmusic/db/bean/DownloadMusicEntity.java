@@ -66,11 +66,12 @@ public class DownloadMusicEntity extends RecentMusicDBEntity {
 
     /**
      * The save directory is the absolute path of the download folder at construction time; both
-     * sizes start at 0.
+     * sizes start at 0. The file name is the song's, so the task writes the file its path names.
      */
     public DownloadMusicEntity(Music music, Integer downloadStatus) {
         super(music);
         this.saveDirPath = BasicConfig.getInstance().getMusicDownLoadDir().getAbsolutePath();
+        this.fileName = music.getFileName();
         this.downloadStatus = downloadStatus;
     }
 
