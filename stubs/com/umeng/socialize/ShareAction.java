@@ -11,12 +11,26 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * A share to one platform, or a board to pick one. No platform can be reached: a share is
- * cancelled (onStart, then onCancel, posted to the main looper), and the board closes with
- * nothing picked.
+ * cancelled (onStart, then onCancel, posted to the main looper). The board stays open until the
+ * user picks a platform on it ({@link #pick}); the media last handed to a platform is kept.
  */
 public class ShareAction {
+    private static ShareBoardlistener sBoard;
+    private static BaseMediaObject sSent;
     private SHARE_MEDIA mPlatform;
     private UMShareListener mListener;
+    private ShareBoardlistener mBoard;
+    private BaseMediaObject mMedia;
+
+    /** The user's tap on a platform of the board opened last. */
+    public static void pick(SHARE_MEDIA platform) {
+        sBoard.onclick(null, platform);
+    }
+
+    /** The media last handed to a platform. */
+    public static BaseMediaObject sent() {
+        return sSent;
+    }
 
     public ShareAction(Activity activity) {
     }
@@ -26,8 +40,8 @@ public class ShareAction {
         return this;
     }
 
-    /** Nothing is sent, so the media is not kept. */
     public ShareAction withMedia(BaseMediaObject media) {
+        mMedia = media;
         return this;
     }
 
@@ -41,16 +55,17 @@ public class ShareAction {
         return this;
     }
 
-    /** Nothing is ever picked on the board, so the listener is not kept. */
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
+        mBoard = listener;
         return this;
     }
 
     public void open() {
-        cancel();
+        sBoard = mBoard;
     }
 
     public void share() {
+        sSent = mMedia;
         cancel();
     }
 

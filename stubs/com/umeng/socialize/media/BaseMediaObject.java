@@ -23,4 +23,9 @@ public abstract class BaseMediaObject {
     public void setThumb(UMImage thumb) {
         mThumb = thumb;
     }
+
+    @Override
+    public String toString() {
+        return mTitle + "|" + mDescription + "|" + mUrl;
+    }
 }

@@ -12,4 +12,9 @@ public class UMusic extends BaseMediaObject {
     public void setmTargetUrl(String targetUrl) {
         mTargetUrl = targetUrl;
     }
+
+    @Override
+    public String toString() {
+        return super.toString() + "|" + mTargetUrl;
+    }
 }

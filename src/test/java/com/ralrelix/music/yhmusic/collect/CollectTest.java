@@ -12,7 +12,14 @@ import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.adapter.MyHeaderAdapter;
+import com.ralrelix.music.yhmusic.album.info.AlbumInfoActivity;
+import com.ralrelix.music.yhmusic.album.list.AlbumFragment;
 import com.ralrelix.music.yhmusic.main.MainActivity;
+import com.ralrelix.music.yhmusic.model.AlbumInfo;
+import com.ralrelix.music.yhmusic.singer.SingerActivity;
+import com.ralrelix.music.yhmusic.singer.SingerTest;
+import com.ralrelix.music.yhmusic.singer.Ui;
+import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
 import com.ralrelix.music.yhmusic.model.MvsInfo;
 import com.ralrelix.music.yhmusic.video.MvSteps;
 
@@ -66,5 +73,33 @@ public class CollectTest extends AppTest {
         RecyclerView mvs = MvSteps.page(collection, 2);
         assertTrue(MvSteps.mvs(mvs).stream().anyMatch(m -> m.getMovieId() == mv.getMovieId()));
         assertEquals("收藏的MV(" + MvSteps.mvs(mvs).size() + ")", ((TextView) mvs.findViewById(R.id.play_num)).getText().toString());
+    }
+
+    /** Collected singers: SingerTest.followAndUnfollowReachCollectedSingersAndCounts. */
+    @Test
+    public void anAlbumCollectedOnItsPageShowsInMyCollectionsAndMyCount() {
+        MainActivity main = TestHost.startMain();
+        MvSteps.login();
+        RecyclerView counters = counters(main.findViewById(R.id.main_viewpager));
+        TestHost.waitFor("my count", () -> !collected(counters).isEmpty());
+        int before = Integer.parseInt(collected(counters));
+        main.findViewById(R.id.singer_tibetan).performClick();
+        SingerInfoActivity singer = SingerTest.openSinger(TestHost.next(main, SingerActivity.class), "扎西顿珠");
+        ((ViewPager) singer.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestHost.idle();
+        RecyclerView albums = Ui.fragment(singer, AlbumFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
+        TestHost.waitFor("albums", () -> !MvSteps.data(albums).isEmpty());
+        AlbumInfo first = MvSteps.<AlbumInfo>data(albums).get(0);
+        MvSteps.row(albums, 0).performClick();
+        AlbumInfoActivity album = TestHost.next(singer, AlbumInfoActivity.class);
+        TestHost.waitFor("album", () -> ((TextView) album.findViewById(R.id.menu_title)).getText().length() > 0);
+        album.findViewById(R.id.menu_collect).performClick();
+        TestHost.waitFor("my count", () -> collected(counters).equals("" + (before + 1)));
+
+        MvSteps.row(counters, 3).performClick();
+        MyCollectionActivity collection = TestHost.next(main, MyCollectionActivity.class);
+        assertTrue(MvSteps.<AlbumInfo>data(MvSteps.page(collection, 1)).stream().anyMatch(a -> a.getAlbumId() == first.getAlbumId()));
+        album.findViewById(R.id.menu_collect).performClick();
+        TestHost.waitFor("my count", () -> collected(counters).equals("" + before));
     }
 }

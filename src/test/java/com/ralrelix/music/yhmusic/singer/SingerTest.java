@@ -42,7 +42,7 @@ public class SingerTest extends AppTest {
     }
 
     /** Taps a singer's row on the 全部 tab and waits for the singer's page. */
-    private static SingerInfoActivity openSinger(SingerActivity singers, String name) {
+    public static SingerInfoActivity openSinger(SingerActivity singers, String name) {
         ListView all = tab(singers, 0);
         SingerAdapter adapter = (SingerAdapter) all.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -15,7 +15,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.TestHost;
+import com.ralrelix.music.yhmusic.comment.CommentListActivity;
 import com.ralrelix.music.yhmusic.comment.CommentSection;
+import com.ralrelix.music.yhmusic.instrument.InstrumentActivity;
+import com.ralrelix.music.yhmusic.music.PlayHost;
+import com.ralrelix.music.yhmusic.music.PlayingActivity;
+import com.ralrelix.music.yhmusic.singer.SingerActivity;
+import com.ralrelix.music.yhmusic.singer.SingerTest;
+import com.ralrelix.music.yhmusic.singer.Ui;
+import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
+import com.ralrelix.music.yhmusic.video.list.MvFragment;
 import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.model.MvsInfo;
 import com.ralrelix.music.yhmusic.utils.Preferences;
@@ -126,5 +135,67 @@ public class VideoTest extends AppTest {
         TestHost.waitFor("the new comment", () -> ((BaseQuickAdapter<CommentSection, ?>) comments.getAdapter()).getData().stream()
                 .anyMatch(c -> !c.isHeader && content.equals(c.t.getContent())));
         assertEquals("", edit.getText().toString());
+    }
+
+    /** The MV tab of a singer's or an instrument's page, loaded. */
+    private static RecyclerView mvTab(SingerInfoActivity page) {
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        TestHost.waitFor("the page's tabs", () -> pager.getAdapter() != null);
+        assertEquals("MV(", pager.getAdapter().getPageTitle(2).toString().substring(0, 3));
+        pager.setCurrentItem(2);
+        TestHost.idle();
+        RecyclerView list = Ui.fragment(page, MvFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
+        TestHost.waitFor("the MV tab", () -> !MvSteps.mvs(list).isEmpty());
+        return list;
+    }
+
+    @Test
+    public void singersMvTabListsItsMvsWhichPlay() {
+        SingerActivity singers = Ui.fromHome(R.id.singer_tibetan, SingerActivity.class);
+        SingerInfoActivity page = SingerTest.openSinger(singers, "扎西顿珠");
+        RecyclerView list = mvTab(page);
+        assertEquals("神山之恋", names(list));
+        VideoPlayingActivity player = MvSteps.play(page, list, 0);
+        assertTrue(player.getIntent().getStringExtra(VideoPlayingActivity.VIDEO_URL).endsWith("/media/movie/201.wav"));
+    }
+
+    @Test
+    public void commentOnAnMvOfAListOpensItsComments() {
+        library = MvSteps.library(TestHost.startMain());
+        RecyclerView list = MvSteps.page(library, 1);
+        MvSteps.row(list, 0).findViewById(R.id.mv_comment).performClick();
+        CommentListActivity comments = TestHost.next(library, CommentListActivity.class);
+        assertEquals(201, comments.getIntent().getIntExtra("id", 0));
+        assertEquals("movie", comments.getIntent().getStringExtra("commentType"));
+        RecyclerView rows = comments.findViewById(R.id.recyclerView);
+        TestHost.waitFor("the MV's comments", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void instrumentsMvTabListsTheMvsOfItsSongsWhichPlay() {
+        InstrumentActivity instruments = Ui.fromHome(R.id.instrument_tibetan, InstrumentActivity.class);
+        RecyclerView grid = instruments.findViewById(R.id.recommend_music_recyclerview);
+        TestHost.waitFor("instruments", () -> Ui.adapter(grid) != null && !Ui.adapter(grid).getData().isEmpty());
+        Ui.tap(grid, 1);
+        SingerInfoActivity page = TestHost.next(instruments, SingerInfoActivity.class);
+        RecyclerView list = mvTab(page);
+        assertEquals("圣湖月光（现场）,神山之恋", names(list));
+        VideoPlayingActivity player = MvSteps.play(page, list, 1);
+        assertEquals("神山之恋", ((TextView) player.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
+    public void musicJumpOnTheMvPlayerOpensThePlayingSong() {
+        MainActivity main = PlayHost.main();
+        PlayHost.tap(main, 0);
+        library = MvSteps.library(main);
+        VideoPlayingActivity player = MvSteps.play(library, MvSteps.page(library, 1), 0);
+        java.util.ArrayList<View> jump = new java.util.ArrayList<>();
+        player.findViewById(R.id.video_player).findViewsWithText(jump, "音乐", View.FIND_VIEWS_WITH_TEXT);
+        jump.get(0).performClick();
+        PlayingActivity playing = TestHost.next(player, PlayingActivity.class);
+        assertEquals(PlayHost.service.getPlayingMusic().getSongName(),
+                ((TextView) playing.findViewById(R.id.title_songName)).getText().toString());
     }
 }
