@@ -73,6 +73,14 @@ public class CollectTest extends AppTest {
         RecyclerView mvs = MvSteps.page(collection, 2);
         assertTrue(MvSteps.mvs(mvs).stream().anyMatch(m -> m.getMovieId() == mv.getMovieId()));
         assertEquals("收藏的MV(" + MvSteps.mvs(mvs).size() + ")", ((TextView) mvs.findViewById(R.id.play_num)).getText().toString());
+        // Dropped from the collected list: its row goes, and both counts follow.
+        int size = MvSteps.mvs(mvs).size(), at = MvSteps.mvs(mvs).indexOf(MvSteps.mvs(mvs).stream().filter(m -> m.getMovieId() == mv.getMovieId()).findFirst().get());
+        MvSteps.row(mvs, at).findViewById(R.id.mv_collect).performClick();
+        TestHost.waitFor("dropped", () -> "取消收藏MV".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MvSteps.mvs(mvs).stream().noneMatch(m -> m.getMovieId() == mv.getMovieId()));
+        assertEquals("收藏的MV(" + (size - 1) + ")", ((View) org.robolectric.util.ReflectionHelpers.getField(mvs.getAdapter(), "mHeaderLayout"))
+                .<TextView>findViewById(R.id.play_num).getText().toString());
+        TestHost.waitFor("my count", () -> collected(counters).equals("" + before));
     }
 
     /** Collected singers: SingerTest.followAndUnfollowReachCollectedSingersAndCounts. */

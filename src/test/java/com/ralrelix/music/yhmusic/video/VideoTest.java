@@ -188,11 +188,14 @@ public class VideoTest extends AppTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     public void musicJumpOnTheMvPlayerOpensThePlayingSong() {
         MainActivity main = PlayHost.main();
-        PlayHost.tap(main, 0);
         library = MvSteps.library(main);
         VideoPlayingActivity player = MvSteps.play(library, MvSteps.page(library, 1), 0);
         java.util.ArrayList<View> jump = new java.util.ArrayList<>();
         player.findViewById(R.id.video_player).findViewsWithText(jump, "音乐", View.FIND_VIEWS_WITH_TEXT);
+        // With no song queued the jump does nothing.
+        jump.get(0).performClick();
+        assertNull(shadowOf(player).peekNextStartedActivity());
+        PlayHost.tap(main, 0);
         jump.get(0).performClick();
         PlayingActivity playing = TestHost.next(player, PlayingActivity.class);
         assertEquals(PlayHost.service.getPlayingMusic().getSongName(),
