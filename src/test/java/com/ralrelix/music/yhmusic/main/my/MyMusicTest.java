@@ -123,4 +123,29 @@ public class MyMusicTest extends AppTest {
         TestHost.waitFor("list updated", () -> !rows(list).contains(name));
         assertTrue(rows(list).startsWith("我创建的歌单(1);我喜欢的音乐 "));
     }
+    @Test
+    public void collectAndUncollectMenuFromItsScreen() {
+        main = Ui.startUser();
+        RecyclerView list = list();
+        TestHost.waitFor("menus", () -> rows(list).contains("我喜欢的音乐"));
+        SongMenuActivity menu = Ui.openSquareMenu(main, 3);
+        TestHost.waitFor("menu", () -> !Ui.text(menu.getWindow().getDecorView(), R.id.author_name).isEmpty());
+        Ui.click(menu.findViewById(R.id.menu_collect));
+        TestHost.waitFor("collected", () -> rows(list).contains("我收藏的歌单(1);高原经典"));
+        assertEquals(1, serverCollects(menu));
+        Ui.click(menu.findViewById(R.id.menu_collect));
+        TestHost.waitFor("uncollected", () -> !rows(list).contains("高原经典"));
+        assertEquals(0, serverCollects(menu));
+    }
+
+    /** The collect status the server holds for the user and the menu the screen shows. */
+    private int serverCollects(SongMenuActivity menu) {
+        try {
+            java.lang.reflect.Field f = SongMenuActivity.class.getDeclaredField("menuId");
+            f.setAccessible(true);
+            return com.ralrelix.music.yhmusic.network.NetworkManager.getWebService().getSongMenuInfo(f.getInt(menu)).blockingFirst().getData().getCollectStatus();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
