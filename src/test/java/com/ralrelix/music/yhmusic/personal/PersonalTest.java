@@ -97,4 +97,34 @@ public class PersonalTest extends AppTest {
         click(feedback, R.id.take);
         TestHost.waitFor("feedback sent", feedback::isFinishing);
     }
+    @Test
+    public void editAvatarPickCropUpload() throws Exception {
+        PersonActivity person = account("13800000000", "123456");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(person, R.id.edit_view);
+        ModifyActivity modify = TestHost.next(person, ModifyActivity.class);
+        click(modify, R.id.head_image);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TestHost.idle();
+        // Android's part: the gallery hands back an image, the crop app writes its output
+        Intent pick = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File picked = png(new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "me.png"));
+        shadowOf(modify).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        png(new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(modify).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        TestHost.waitFor("avatar shown", () -> Preferences.getUserImage().contains("upload"));
+        assertEquals(Preferences.getUserImage(), NetworkManager.getWebService().getUserInfo().blockingFirst().getData().getImage());
+    }
+
+    private static java.io.File png(java.io.File f) throws java.io.IOException {
+        f.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
 }
