@@ -128,4 +128,21 @@ public class LocalMusicTest extends AppTest {
         DialogFragment d = (DialogFragment) local.getSupportFragmentManager().findFragmentByTag("LocalMusicDialog");
         return d.getDialog().getWindow().getDecorView();
     }
+    @Test
+    public void moreSheetAddsTheSyncedSongToMyMenu() {
+        LocalActivity local = openLocal();
+        TestHost.login("13800000000", "123456");
+        TestHost.waitFor("the scan saved", () -> DataBaseAccessor.getInstance().isExistSongDBId(103));
+        tapInRow(page(local, LocalMusicFragment.class), "河州", R.id.playlist_more);
+        TestHost.idle();
+        tap(sheet(local), "添加到");
+        TestHost.idle();
+        DialogFragment collect = (DialogFragment) local.getSupportFragmentManager().findFragmentByTag("CollectionDialog");
+        android.support.v7.widget.RecyclerView mine = collect.getView().findViewById(R.id.recyclerView);
+        com.ralrelix.music.yhmusic.songmenu.Ui.rows(mine, 2);
+        int before = DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum();
+        com.ralrelix.music.yhmusic.songmenu.Ui.click(com.ralrelix.music.yhmusic.songmenu.Ui.row(mine, 1));
+        TestHost.waitFor("added", () -> String.valueOf(DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongIds()).contains("103"));
+        assertEquals(before + 1, DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum());
+    }
 }
