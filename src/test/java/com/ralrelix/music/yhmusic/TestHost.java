@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import android.widget.EditText;
 
@@ -24,6 +25,8 @@ import musicapi.MusicApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part in the tests: Android connects bound services and runs the looper; here
@@ -84,6 +87,7 @@ public final class TestHost {
 
     /** Registers the real PlayService's binder, as Android hands it to bindService. */
     public static PlayService bindPlayService() {
+        mediaPlayerBeforeSource();
         PlayService service = Robolectric.setupService(PlayService.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -91,9 +95,26 @@ public final class TestHost {
         return service;
     }
 
-    /** Ends the test's process state that Android would drop with the process. */
+    /**
+     * Android's MediaPlayer answers getDuration() with 0 before a data source is set (it logs the
+     * wrong state); Robolectric's shadow has no media then and fails, so each new player gets none.
+     */
+    public static void mediaPlayerBeforeSource() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
+    }
+
+    /**
+     * Ends the test's process state that Android would drop with the process: its database and its
+     * windows (a window left open would be laid out again while the next test's app is being set up).
+     */
     public static void reset() {
         DataBaseAccessor.getInstance().uninit();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        idle();
     }
 
     public static void idle() {

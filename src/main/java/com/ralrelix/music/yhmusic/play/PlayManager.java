@@ -352,7 +352,8 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
                     break;
                 case SHUFFLE:
                     Random random = new Random();
-                    mPlayingPosition = random.nextInt(mMusicList.size());
+                    // Another song than the current one, so that play() never keeps the same song.
+                    mPlayingPosition = (mPlayingPosition + 1 + random.nextInt(Math.max(1, mMusicList.size() - 1))) % mMusicList.size();
                     break;
                 case ONE:
                     // A manual next in repeat-one mode still advances to the following song.

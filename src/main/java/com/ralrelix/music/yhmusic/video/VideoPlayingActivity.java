@@ -343,6 +343,7 @@ public class VideoPlayingActivity extends BasePresneterActivity implements BaseQ
                 SkinCompatResources.getDrawable(this, R.mipmap.mv_collection_f));
         mvsInfo.setCollectStatus(bb ? 1 : 0);//0取消 1收藏
         RxBus.get().post("COLLECT_MV", mvsInfo);
+        RxBus.get().post("UPDATA_COLLECT_NUM", String.valueOf(mvsInfo.getMovieId()));
     }
 
     private void initData(final boolean isRefresh) {

@@ -1,11 +1,13 @@
 package com.ralrelix.music.yhmusic.album;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrelix.music.yhmusic.AppTest;
@@ -64,7 +66,9 @@ public class AlbumTest extends AppTest {
         assertEquals("歌手：扎西顿珠", ((TextView) album.findViewById(R.id.tv_singer_name)).getText().toString());
         assertNotNull(Ui.fragment(album, MusicListFragment.class));
         album.findViewById(R.id.menu_collect).performClick();
-        TestHost.waitFor("collected", () -> collected().size() == 1);
+        TestHost.waitFor("collected", () -> shadowOf(((ImageView) album.findViewById(R.id.menu_collect)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.ic_album_collection_t);
+        assertEquals(1, collected().size());
         album.findViewById(R.id.tv_singer_name).performClick();
         assertEquals(1, TestHost.next(album, SingerInfoActivity.class).getIntent().getIntExtra("singerId", 0));
         album.findViewById(R.id.menu_collect).performClick();

@@ -22,6 +22,8 @@ import com.ralrelix.music.yhmusic.singer.Ui;
 import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
 import com.ralrelix.music.yhmusic.model.MvsInfo;
 import com.ralrelix.music.yhmusic.video.MvSteps;
+import com.ralrelix.music.yhmusic.video.VideoActivity;
+import com.ralrelix.music.yhmusic.video.VideoPlayingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +45,8 @@ public class CollectTest extends AppTest {
     }
 
     private static String collected(RecyclerView counters) {
-        return ((TextView) MvSteps.row(counters, 3).findViewById(R.id.fragment_my_header_num)).getText().toString();
+        View row = MvSteps.row(counters, 3);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.fragment_my_header_num)).getText().toString();
     }
 
     private static void tapCollect(RecyclerView list, MvsInfo mv, String toast) {
@@ -81,6 +84,21 @@ public class CollectTest extends AppTest {
         assertEquals("收藏的MV(" + (size - 1) + ")", ((View) org.robolectric.util.ReflectionHelpers.getField(mvs.getAdapter(), "mHeaderLayout"))
                 .<TextView>findViewById(R.id.play_num).getText().toString());
         TestHost.waitFor("my count", () -> collected(counters).equals("" + before));
+    }
+
+    @Test
+    public void anMvCollectedInItsPlayerMovesMyCount() {
+        MainActivity main = TestHost.startMain();
+        MvSteps.login();
+        RecyclerView counters = counters(main.findViewById(R.id.main_viewpager));
+        TestHost.waitFor("my count", () -> !collected(counters).isEmpty());
+        int before = Integer.parseInt(collected(counters));
+        VideoActivity library = MvSteps.library(main);
+        VideoPlayingActivity player = MvSteps.play(library, MvSteps.page(library, 2), 0);
+        player.findViewById(R.id.rl_collection).performClick();
+        TestHost.waitFor("my count up", () -> collected(counters).equals("" + (before + 1)));
+        player.findViewById(R.id.rl_collection).performClick();
+        TestHost.waitFor("my count down", () -> collected(counters).equals("" + before));
     }
 
     /** Collected singers: SingerTest.followAndUnfollowReachCollectedSingersAndCounts. */

@@ -77,10 +77,10 @@ public class CommentTest extends AppTest {
         RecyclerView list = open(true);
         String content = post(list, "赞" + System.nanoTime());
         MvSteps.row(list, indexOf(list, content)).findViewById(R.id.comment_like).performClick();
-        TestHost.waitFor("liked", () -> rows(list).get(indexOf(list, content)).t.getLikeNum() == 1);
+        TestHost.waitFor("liked", () -> indexOf(list, content) >= 0 && rows(list).get(indexOf(list, content)).t.getLikeNum() == 1);
         assertEquals(1, rows(list).get(indexOf(list, content)).t.getCollectStatus());
         MvSteps.row(list, indexOf(list, content)).findViewById(R.id.comment_like).performClick();
-        TestHost.waitFor("unliked", () -> rows(list).get(indexOf(list, content)).t.getLikeNum() == 0);
+        TestHost.waitFor("unliked", () -> indexOf(list, content) >= 0 && rows(list).get(indexOf(list, content)).t.getLikeNum() == 0);
         RecyclerView again = open(true);
         assertEquals(0, rows(again).get(indexOf(again, content)).t.getCollectStatus());
     }

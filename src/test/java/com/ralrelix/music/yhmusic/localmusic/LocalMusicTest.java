@@ -142,7 +142,7 @@ public class LocalMusicTest extends AppTest {
         com.ralrelix.music.yhmusic.songmenu.Ui.rows(mine, 2);
         int before = DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum();
         com.ralrelix.music.yhmusic.songmenu.Ui.click(com.ralrelix.music.yhmusic.songmenu.Ui.row(mine, 1));
-        TestHost.waitFor("added", () -> String.valueOf(DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongIds()).contains("103"));
+        TestHost.waitFor("added", () -> DataBaseAccessor.getInstance().getAllMenuSyn().stream().findFirst().map(m -> String.valueOf(m.getSongIds()).contains("103")).orElse(false));
         assertEquals(before + 1, DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum());
     }
 }

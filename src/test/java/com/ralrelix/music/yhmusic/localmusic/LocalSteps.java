@@ -116,9 +116,6 @@ public final class LocalSteps {
         MediaStoreProvider.ROWS.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         CacheManager.getInstance().setLoadingSuccess(false);
-        // Android answers getDuration() with 0 before a source is set; Robolectric's player has no info then.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("idle"), new ShadowMediaPlayer.MediaInfo(0, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("idle")));
         CacheManager.getInstance().setScanMusic(new ArrayList<>());
     }
 

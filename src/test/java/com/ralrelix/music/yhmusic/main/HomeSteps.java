@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,8 +33,6 @@ import com.google.gson.JsonObject;
 import musicapi.MusicApiServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Shared steps of the main-screen tests: the home's pages, its rows and the host's part. */
@@ -74,7 +71,7 @@ final class HomeSteps {
 
     /** Waits until the list holds n data rows (headers and footers not counted). */
     static RecyclerView rows(RecyclerView list, int n) {
-        TestHost.waitFor(n + " rows", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
+        TestHost.waitFor(n + " rows", () -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
         return draw(list);
     }
 
@@ -131,19 +128,6 @@ final class HomeSteps {
                 }, Context.BIND_AUTO_CREATE);
         TestHost.idle();
         return out[0];
-    }
-
-    /**
-     * Android's MediaPlayer answers getDuration with 0 before it has a data source (it logs the
-     * wrong state); Robolectric's shadow has no media then and fails, so this plays that part.
-     */
-    @Implements(MediaPlayer.class)
-    public static class MediaPlayerBeforeSource extends ShadowMediaPlayer {
-        @Implementation
-        @Override
-        protected int getDuration() {
-            return getMediaInfo() == null ? 0 : super.getDuration();
-        }
     }
 
     /** The device is on Wi-Fi and its media player can play what the server serves. */

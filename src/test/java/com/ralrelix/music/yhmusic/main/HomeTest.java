@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import skin.support.SkinCompatManager;
 
 /** The 音乐 (home) tab from the start: music type, the 藏族 tabs, the 花儿 page. */
-@Config(qualifiers = "w411dp-h1400dp", shadows = HomeSteps.MediaPlayerBeforeSource.class)
+@Config(qualifiers = "w411dp-h1400dp")
 public class HomeTest extends AppTest {
 
     private MainActivity main;
@@ -115,7 +115,7 @@ public class HomeTest extends AppTest {
     public void bannersRouteByKind() {
         main = TestHost.startMain();
         ViewGroup pages = (ViewGroup) ((ViewGroup) homeView(R.id.banner)).getChildAt(0);
-        TestHost.waitFor("banners", () -> ((ViewPager) pages).getAdapter().getCount() == 5);
+        TestHost.waitFor("banners", () -> ((ViewPager) pages).getAdapter() != null && ((ViewPager) pages).getAdapter().getCount() == 5);
         draw(pages);
         Set<String> routes = new HashSet<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -142,11 +142,12 @@ public class HomeTest extends AppTest {
         TestHost.idle();
         SongLabelDialog labels = (SongLabelDialog) main.getSupportFragmentManager().findFragmentByTag("songClassify");
         RecyclerView grid = labels.getView().findViewById(R.id.recycler_view);
-        TestHost.waitFor("labels", () -> grid.getAdapter().getItemCount() >= 8);
+        TestHost.waitFor("labels", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 8);
         draw(grid).findViewHolderForAdapterPosition(7).itemView.performClick(); // 情感 / 祝福 (23)
         TestHost.waitFor("filtered", () -> texts(songs, R.id.song_name).equals(asList("转山", "青稞酒香")));
         showTab(1);
-        TestHost.waitFor("new filtered", () -> texts(list(NewSongFragment.class), R.id.song_name).equals(asList("转山", "青稞酒香")));
+        RecyclerView news = list(NewSongFragment.class);
+        TestHost.waitFor("new filtered", () -> texts(news, R.id.song_name).equals(asList("转山", "青稞酒香")));
     }
 
     @Test
@@ -266,7 +267,7 @@ public class HomeTest extends AppTest {
             main = TestHost.startMain();
             pickType(1);
             RecyclerView songs = flowerList();
-            TestHost.waitFor("page 1", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 10);
+            rows(songs, 10);
             HomePresenter banners = new HomePresenter();
             banners.attachModelView(new BaseModel(), home(main));
             banners.getRecommendBanners();
@@ -284,11 +285,11 @@ public class HomeTest extends AppTest {
         try {
             main = TestHost.startMain();
             RecyclerView songs = list(SongFragment.class);
-            TestHost.waitFor("page 1", () -> ((BaseQuickAdapter<?, ?>) songs.getAdapter()).getData().size() == 10);
+            rows(songs, 10);
             rows(draw(songs), 16);
             showTab(1);
             RecyclerView news = list(NewSongFragment.class);
-            TestHost.waitFor("new page 1", () -> ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size() == 10);
+            rows(news, 10);
             rows(draw(news), 16);
         } finally {
             restore.run();

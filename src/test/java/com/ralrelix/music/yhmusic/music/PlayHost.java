@@ -63,9 +63,6 @@ public final class PlayHost {
     private static void media() {
         String base = System.getProperty("api.host") + "/media/";
         ShadowMediaPlayer.resetStaticState();
-        // Android answers getDuration() of a new player, before its source is set, with 0.
-        ShadowMediaPlayer.setCreateListener((player, shadow) ->
-                ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
         for (JsonElement e : catalogue().getAsJsonArray("songs")) {
             JsonObject s = e.getAsJsonObject();
             int duration = s.get("duration").getAsInt();

@@ -43,6 +43,10 @@ public class PlayingTest extends AppTest {
         return ((TextView) a.findViewById(R.id.title_songName)).getText().toString();
     }
 
+    private static int favIcon(PlayingActivity a) {
+        return shadowOf(((android.widget.ImageView) a.findViewById(R.id.playing_fav)).getDrawable()).getCreatedFromResId();
+    }
+
     private static boolean collected(Music m) {
         return PlayHost.get("/api/song/" + m.getSongId()).get("collectStatus").getAsInt() != 0;
     }
@@ -77,14 +81,28 @@ public class PlayingTest extends AppTest {
     }
 
     @Test
+    public void shuffleMovesOnToAnotherSongAtEachEnding() {
+        PlayingActivity a = open(false);
+        a.findViewById(R.id.playing_mode).performClick();
+        assertEquals(1, Preferences.getPlayMode());
+        for (int i = 0; i < 12; i++) {
+            Music ended = PlayHost.service.getPlayingMusic();
+            PlayHost.finish();
+            TestHost.waitFor("another song playing", () -> PlayHost.service.isPlaying() && PlayHost.service.getPlayingMusic() != ended);
+        }
+    }
+
+    @Test
     public void favouriteAddsAndRemovesThePlayingSongInTheLikedMenu() {
         PlayingActivity a = open(true);
         a.findViewById(R.id.playing_next).performClick();
         Music second = PlayHost.service.getPlayingMusic();
         a.findViewById(R.id.playing_fav).performClick();
-        TestHost.waitFor("liked on the server", () -> collected(second));
+        TestHost.waitFor("liked on the screen", () -> favIcon(a) == R.mipmap.ic_playing_collection_t);
+        assertTrue(collected(second));
         a.findViewById(R.id.playing_fav).performClick();
-        TestHost.waitFor("unliked on the server", () -> !collected(second));
+        TestHost.waitFor("unliked on the screen", () -> favIcon(a) == R.mipmap.ic_playing_collection_f);
+        assertFalse(collected(second));
     }
 
     @Test

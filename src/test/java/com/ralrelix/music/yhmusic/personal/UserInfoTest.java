@@ -35,7 +35,7 @@ public class UserInfoTest extends AppTest {
                 ? ((TabAdapter) p.getAdapter()).getItem(page).getView() != null : p.findViewById(list) != null);
         RecyclerView rows = p.getAdapter() instanceof TabAdapter
                 ? ((TabAdapter) p.getAdapter()).getItem(page).getView().findViewById(list) : p.findViewById(list);
-        TestHost.waitFor("rows", () -> !((BaseQuickAdapter) rows.getAdapter()).getData().isEmpty());
+        TestHost.waitFor("rows", () -> rows.getAdapter() != null && !((BaseQuickAdapter) rows.getAdapter()).getData().isEmpty());
         return rows;
     }
 

@@ -65,8 +65,6 @@ public class RadioTest extends AppTest {
         Ui.rows(songs, 3);
         // The media player is Android's: it knows the server's programme audio.
         String url = NetworkManager.getWebService().getRadioSongUrl(3011).blockingFirst().getData().getPlayUrl();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("idle"), new ShadowMediaPlayer.MediaInfo(0, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("idle")));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Ui.tap(songs, 0);
         return station;

@@ -37,20 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class SearchTest extends AppTest {
 
     private MainActivity main;
 
     private SearchActivity open() {
-        // The host's media player: every source plays as a short clip, and a new player answers
-        // getDuration before its source is set, as Android's does (the shadow would throw).
+        // The host's media player: every source plays as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
         main = TestHost.startMain();
         return again();
     }
@@ -118,7 +114,7 @@ public class SearchTest extends AppTest {
         SearchActivity s = open();
         ((EditText) s.findViewById(R.id.searchView)).setText("扎西");
         RecyclerView tips = s.findViewById(R.id.recyclerView);
-        TestHost.waitFor("tips", () -> tips.getAdapter().getItemCount() > 1);
+        TestHost.waitFor("tips", () -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, s.findViewById(R.id.brief_search).getVisibility());
         assertTrue(((BaseQuickAdapter) tips.getAdapter()).getData().contains("扎西顿珠"));
         s.findViewById(R.id.search_image).performClick();
@@ -207,7 +203,7 @@ public class SearchTest extends AppTest {
         SearchActivity s = open();
         laidOut(list(history(s)));
         RecyclerView hot = history(s).getView().findViewById(R.id.recyclerView);
-        TestHost.waitFor("hot searches", () -> hot.getAdapter().getItemCount() == 4);
+        TestHost.waitFor("hot searches", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 4);
         search(s, "");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertFalse(results(s).isVisible());

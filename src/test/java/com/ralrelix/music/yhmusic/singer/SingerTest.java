@@ -26,7 +26,7 @@ public class SingerTest extends AppTest {
         ((ViewPager) singers.findViewById(R.id.view_pager)).setCurrentItem(index);
         TestHost.idle();
         ListView list = singers.mFragments.get(index).getView().findViewById(R.id.singer_view);
-        TestHost.waitFor("singers", () -> list.getAdapter().getCount() > 0);
+        TestHost.waitFor("singers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
     }
 

@@ -2,7 +2,6 @@ package com.ralrelix.music.yhmusic.songmenu;
 
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,10 +22,8 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.ralrelix.music.event.RxbusListObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class SongBatchTest extends AppTest {
 
     /** The menu's stored song count at the moment DELETE_MENU_MUSIC is announced. */
@@ -75,7 +72,7 @@ public class SongBatchTest extends AppTest {
         // open it from 我的 and delete its songs in one batch
         main.findViewById(R.id.bar_my).performClick();
         RecyclerView my = Ui.fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
-        TestHost.waitFor("my menu", () -> Ui.text(Ui.row(my, 3), R.id.menu_name).equals(name));
+        TestHost.waitFor("my menu", () -> name.equals(Ui.textAt(my, 3, R.id.menu_name)));
         assertEquals("4首", Ui.text(Ui.row(my, 3), R.id.song_sum));
         Ui.click(Ui.row(my, 3));
         SongMenuActivity menu = TestHost.next(main, SongMenuActivity.class);
@@ -88,7 +85,7 @@ public class SongBatchTest extends AppTest {
         TestHost.waitFor("deleted", () -> announced.count != null);
         RxBus.get().unregister(announced);
         assertEquals(0, (int) announced.count);
-        TestHost.waitFor("my tab follows", () -> Ui.text(Ui.row(my, 3), R.id.song_sum).equals("0首"));
-        TestHost.waitFor("menu list reloaded", () -> Ui.songs(menu).getAdapter().getItemCount() <= 2);
+        TestHost.waitFor("my tab follows", () -> "0首".equals(Ui.textAt(my, 3, R.id.song_sum)));
+        TestHost.waitFor("menu list reloaded", () -> Ui.songList(menu) != null && Ui.songList(menu).getAdapter().getItemCount() <= 2);
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class SongMenuEditTest extends AppTest {
 
     private MainActivity main;
@@ -73,9 +71,8 @@ public class SongMenuEditTest extends AppTest {
         RecyclerView my = Ui.fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
         int[] at = {0};
         TestHost.waitFor("my menu", () -> {
-            for (at[0] = 2; at[0] < my.getAdapter().getItemCount(); at[0]++) {
-                View r = Ui.row(my, at[0]);
-                if (r.findViewById(R.id.menu_name) != null && Ui.text(r, R.id.menu_name).equals(name)) return true;
+            for (at[0] = 2; my.getAdapter() != null && at[0] < my.getAdapter().getItemCount(); at[0]++) {
+                if (name.equals(Ui.textAt(my, at[0], R.id.menu_name))) return true;
             }
             return false;
         });
@@ -99,7 +96,8 @@ public class SongMenuEditTest extends AppTest {
         try {
             java.lang.reflect.Field f = SongMenuActivity.class.getDeclaredField("mMenu");
             f.setAccessible(true);
-            return String.valueOf(((com.ralrelix.music.yhmusic.model.SongMenuList) f.get(menu)).getImage());
+            Object shown = f.get(menu);
+            return shown == null ? "" : String.valueOf(((com.ralrelix.music.yhmusic.model.SongMenuList) shown).getImage());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -196,13 +194,10 @@ public class SongMenuEditTest extends AppTest {
         Ui.click(add.findViewById(R.id.ll_recent));
         AddSongListActivity found = TestHost.next(add, AddSongListActivity.class);
         RecyclerView rv = found.findViewById(R.id.rv_song);
-        TestHost.waitFor("found", () -> rv.getAdapter().getItemCount() == 1 && Ui.text(Ui.row(rv, 0), R.id.song_name).equals("圣湖月光"));
+        TestHost.waitFor("found", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1 && "圣湖月光".equals(Ui.textAt(rv, 0, R.id.song_name)));
         Ui.click(Ui.row(rv, 0).findViewById(R.id.playlist_more));
-        TestHost.waitFor("marked added", () -> Ui.row(rv, 0).findViewById(R.id.tv).getVisibility() == View.VISIBLE);
-        TestHost.waitFor("menu reloaded", () -> {
-            RecyclerView l = Ui.songs(menu);
-            return l.getAdapter().getItemCount() > 2 && Ui.text(Ui.row(l, 2), R.id.playlist_song).equals("圣湖月光");
-        });
+        TestHost.waitFor("marked added", () -> Ui.shown(rv, 0) != null && Ui.shown(rv, 0).findViewById(R.id.tv).getVisibility() == View.VISIBLE);
+        TestHost.waitFor("menu reloaded", () -> Ui.songList(menu) != null && "圣湖月光".equals(Ui.textAt(Ui.songList(menu), 2, R.id.playlist_song)));
         // submit for review, then retract it
         custom(menu, R.id.ll_submit);
         SubmitSongMenuActivity status = org.robolectric.Robolectric.buildActivity(SubmitSongMenuActivity.class, submitted(menu)).setup().get();

@@ -13,10 +13,8 @@ import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.model.SongMenuList;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class SongMenuSquareTest extends AppTest {
 
     private RecyclerView grid;
@@ -25,7 +23,7 @@ public class SongMenuSquareTest extends AppTest {
     private void shows(String... names) {
         TestHost.waitFor(String.join(",", names), () -> {
             StringBuilder b = new StringBuilder();
-            for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            for (Object o : grid.getAdapter() == null ? java.util.Collections.emptyList() : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
                 b.append(b.length() == 0 ? "" : ",").append(((SongMenuList) o).getSongMenuName());
             }
             return b.toString().equals(String.join(",", names));

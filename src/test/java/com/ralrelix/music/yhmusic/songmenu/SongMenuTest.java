@@ -13,10 +13,8 @@ import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.personal.UserInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class SongMenuTest extends AppTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.R;
@@ -15,10 +14,8 @@ import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.singer.info.SingerInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class SongMoreTest extends AppTest {
 
     private SongMenuActivity menu;

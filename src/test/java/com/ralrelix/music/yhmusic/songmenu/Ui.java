@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -22,8 +21,6 @@ import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.service.PlayService;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -35,19 +32,6 @@ public final class Ui {
     public static PlayService service;
 
     private Ui() {
-    }
-
-    /**
-     * Android's media player as it answers a newly built player (Idle state, no source yet):
-     * getDuration gives 0 without an error; Robolectric's shadow would throw instead.
-     */
-    @Implements(MediaPlayer.class)
-    public static class IdlePlayer extends ShadowMediaPlayer {
-        @Implementation
-        @Override
-        protected int getDuration() {
-            return getDataSource() == null ? 0 : super.getDuration();
-        }
     }
 
     /** The app from its launcher to the main screen, keeping the bound play service. */
@@ -133,10 +117,16 @@ public final class Ui {
         return TestHost.next(sq, SongMenuActivity.class);
     }
 
-    /** The song list a screen shows (its MusicListFragment's rows). */
+    /** The song list a screen shows (its MusicListFragment's rows), once it is there. */
     public static RecyclerView songs(FragmentActivity a) {
-        return fragment(a, com.ralrelix.music.yhmusic.music.list.MusicListFragment.class).getView()
-                .findViewById(R.id.recommend_music_recyclerview);
+        TestHost.waitFor("the song list", () -> songList(a) != null);
+        return songList(a);
+    }
+
+    /** The song list a screen shows, or null while it shows none (for a wait's condition). */
+    public static RecyclerView songList(FragmentActivity a) {
+        Fragment f = find(a, com.ralrelix.music.yhmusic.music.list.MusicListFragment.class);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.recommend_music_recyclerview);
     }
 
     /** Waits until the list holds at least n adapter rows. */
@@ -146,14 +136,26 @@ public final class Ui {
 
     /** Lays the list out as a tall screen would and returns the row view at an adapter position. */
     public static View row(RecyclerView rv, int position) {
+        View row = shown(rv, position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " of " + rv.getAdapter().getItemCount());
+        }
+        return row;
+    }
+
+    /** As {@link #row}, or null while the list has no such row (for a wait's condition). */
+    public static View shown(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            throw new AssertionError("no row " + position + " of " + rv.getAdapter().getItemCount());
-        }
-        return holder.itemView;
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Text of the view with this id in the row at an adapter position, or null while there is none. */
+    public static String textAt(RecyclerView rv, int position, int id) {
+        View row = shown(rv, position);
+        return row == null || row.findViewById(id) == null ? null : text(row, id);
     }
 
     public static void click(View v) {
@@ -161,14 +163,23 @@ public final class Ui {
         TestHost.idle();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        T f = find(a, type);
+        if (f == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return f;
+    }
+
+    /** The activity's fragment of that type, or null while it has none (for a wait's condition). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     /** The activity the fragment's host started last, started as Android would. */

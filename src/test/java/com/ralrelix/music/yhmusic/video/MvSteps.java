@@ -47,29 +47,32 @@ public final class MvSteps {
         Fragment page = ((TabAdapter) pager.getAdapter()).getItem(index);
         TestHost.waitFor("page " + index, () -> page.getView() != null);
         RecyclerView list = page.getView().findViewById(R.id.recommend_music_recyclerview);
-        TestHost.waitFor("list of page " + index, () -> !((BaseQuickAdapter) list.getAdapter()).getData().isEmpty());
+        TestHost.waitFor("list of page " + index, () -> !data(list).isEmpty());
         return list;
     }
 
     /** The MVs a list shows. */
-    @SuppressWarnings("unchecked")
     public static java.util.List<MvsInfo> mvs(RecyclerView list) {
-        return ((BaseQuickAdapter<MvsInfo, ?>) list.getAdapter()).getData();
+        return data(list);
     }
 
-    /** The rows a list shows. */
+    /** The rows a list shows (none while it has no adapter). */
     @SuppressWarnings("unchecked")
     public static <T> java.util.List<T> data(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+        return list.getAdapter() == null ? java.util.Collections.emptyList() : ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
-    /** The row view of a data position, laid out as the screen shows it. */
+    /** The row view of a data position, laid out as the screen shows it (null while there is none). */
     public static View row(RecyclerView list, int position) {
+        if (list.getAdapter() == null) {
+            return null;
+        }
         int at = position + ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(at).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(at);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Taps an MV and goes on past the mobile-data question, as a user does, to the player. */

@@ -22,10 +22,8 @@ import com.ralrelix.music.yhmusic.songmenu.SongMenuActivity;
 import com.ralrelix.music.yhmusic.songmenu.Ui;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(shadows = Ui.IdlePlayer.class)
 public class MyMusicTest extends AppTest {
 
     private MainActivity main;
@@ -44,8 +42,11 @@ public class MyMusicTest extends AppTest {
     /** Row texts of the menu list: group titles and menu names. */
     private String rows(RecyclerView list) {
         StringBuilder b = new StringBuilder();
-        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
-            View r = Ui.row(list, i);
+        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View r = Ui.shown(list, i);
+            if (r == null) {
+                break;
+            }
             b.append(r.findViewById(R.id.expand_title) != null ? Ui.text(r, R.id.expand_title)
                     : Ui.text(r, R.id.menu_name) + " " + Ui.text(r, R.id.song_sum)).append(';');
         }
@@ -81,7 +82,7 @@ public class MyMusicTest extends AppTest {
         assertEquals(Music.Type.LOCAL, open.getSerializableExtra("type"));
         assertTrue(open.getBooleanExtra("like", false));
         SongMenuActivity menu = TestHost.next(main, SongMenuActivity.class);
-        TestHost.waitFor("songs", () -> Ui.fragment(menu, com.ralrelix.music.yhmusic.music.list.MusicListFragment.class) != null);
+        TestHost.waitFor("songs", () -> Ui.find(menu, com.ralrelix.music.yhmusic.music.list.MusicListFragment.class) != null);
     }
 
     @Test
