@@ -102,11 +102,13 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void weChatsAnswerAsksTheServerAndTheWalletStaysUnpaid() {
+    public void walletTopUpThroughWeChatAsksTheServerAndStaysUnpaid() {
         PersonActivity person = account();
         click(person, R.id.my_icon_layout);
         MyWalletActivity wallet = TestHost.next(person, MyWalletActivity.class);
         PayActivity pay = openFirst(wallet, "60雪币");
+        assertEquals("0", text(wallet, R.id.balance));
+        assertEquals("¥6", text(pay, R.id.text_money));
         click(pay, R.id.pay_btn);
         TestHost.waitFor("WeChat request", () -> !Preferences.getOrderNo().isEmpty() && pay.findViewById(R.id.pay_btn).isEnabled());
         PayStatus heard = new PayStatus();
@@ -122,16 +124,6 @@ public class PayTest extends AppTest {
         assertTrue(paid.isFinishing());
         assertFalse(pay.isFinishing());
         assertEquals("0", text(wallet, R.id.balance));
-    }
-
-    @Test
-    public void walletShowsBalanceAndTopUps() {
-        PersonActivity person = account();
-        click(person, R.id.my_icon_layout);
-        MyWalletActivity wallet = TestHost.next(person, MyWalletActivity.class);
-        PayActivity pay = openFirst(wallet, "60雪币");
-        assertEquals("0", text(wallet, R.id.balance));
-        assertEquals("¥6", text(pay, R.id.text_money));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SearchTest extends AppTest {
         while (!title.equals(tabs.getTabAt(i).getText().toString())) i++;
         tabs.getTabAt(i).select();
         Fragment f = ((FragmentStatePagerAdapter) ((ViewPager) s.findViewById(R.id.viewPager)).getAdapter()).getItem(i);
-        TestHost.waitFor(title, () -> f.getView() != null && rows(f).getData().size() > 0);
+        TestHost.waitFor(title, () -> f.getView() != null && rows(f) != null && rows(f).getData().size() > 0);
         return f;
     }
 

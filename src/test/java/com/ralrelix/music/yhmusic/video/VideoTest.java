@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.TestHost;
@@ -132,7 +131,7 @@ public class VideoTest extends AppTest {
         assertTrue(content.startsWith("[jx]emoji_1[/jx]好看"));
         player.findViewById(R.id.send).performClick();
         RecyclerView comments = player.findViewById(R.id.recyclerView);
-        TestHost.waitFor("the new comment", () -> ((BaseQuickAdapter<CommentSection, ?>) comments.getAdapter()).getData().stream()
+        TestHost.waitFor("the new comment", () -> MvSteps.<CommentSection>data(comments).stream()
                 .anyMatch(c -> !c.isHeader && content.equals(c.t.getContent())));
         assertEquals("", edit.getText().toString());
     }
