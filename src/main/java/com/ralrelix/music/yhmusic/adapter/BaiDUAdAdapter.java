@@ -62,7 +62,7 @@ public class BaiDUAdAdapter extends BaseQuickAdapter<NativeResponse, BaseViewHol
         RelativeLayout outerView = (RelativeLayout) helper.getView(R.id.native_outer_view);
         // Removes the button a previous bind added. Without this, every rebind of a recycled row
         // would stack one more button on top.
-        outerView.removeView(helper.getView(ACTION_ID));
+        outerView.removeView(outerView.findViewById(ACTION_ID));
         // Download ads put the brand name in app_name and hide native_brand_name. Other ads get a
         // 64x24 dp action button below app_download_container, added fresh on each bind.
         if (isDownloadAd(nrAd)) {
