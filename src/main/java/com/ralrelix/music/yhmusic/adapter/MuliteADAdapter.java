@@ -78,7 +78,7 @@ public class MuliteADAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 RelativeLayout mOuterView = helper.getView(R.id.native_outer_view);
                 // ACTION_ID is the id given to the action button added in the non-download branch
                 // below, and this line targets that view in the outer layout.
-                mOuterView.removeView(helper.getView(ACTION_ID));
+                mOuterView.removeView(mOuterView.findViewById(ACTION_ID));
                 // A download ad shows its brand as the app name and hides the brand line. Any
                 // other ad shows the brand line and gets an action button placed at the right,
                 // below the download container.
