@@ -65,11 +65,11 @@ public class MusicListAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         //判断是否是下载歌曲
         if (DataBaseAccessor.getInstance().isExsitIdSyn(item.getSongId(), 5)) {
             helper.setVisible(R.id.image_get, true);
-        }
+        } else helper.setGone(R.id.image_get, false);
         //判断是否正在下载--正在下载
         if (DataBaseAccessor.getInstance().isExsitIdSyn(item.getSongId(), 2)) {
             helper.setVisible(R.id.down_progress, true);
-        }
+        } else helper.setGone(R.id.down_progress, false);
         //判断是否是电影，如果是显示电影按钮
         if (item.getMovieId() > 0) {
             // Only a positive movieId shows the movie button and makes its taps reach the item
@@ -79,6 +79,6 @@ public class MusicListAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         //判断是否是本地已经下载的歌曲，如果是已经下载，直接查询数据库
         if (DataBaseAccessor.getInstance().isExistSongDBId((int) item.songId)) {
             helper.setVisible(R.id.image_local, true);
-        }
+        } else helper.setGone(R.id.image_local, false);
     }
 }
