@@ -118,7 +118,7 @@ public class MusicApplication extends Application {
 
         // Matches the main process and any "com.ralrelix.music.yhmusic:xxx" sub-process by prefix.
         // Ads are initialised only there.
-        if (getProcessName(this).startsWith("com.ralrelix.music.yhmusi")) {
+        if (String.valueOf(getProcessName(this)).startsWith("com.ralrelix.music.yhmusi")) {
             BDAdConfig bdAdConfig = new BDAdConfig.Builder().setAppName("雪域音乐").setAppsid("YOUR_BAIDU_APP_SID").setDialogParams(new BDDialogParams.Builder().setDlDialogType(0).setDlDialogAnimStyle(0).build()).build(this);
             bdAdConfig.init();
         }
