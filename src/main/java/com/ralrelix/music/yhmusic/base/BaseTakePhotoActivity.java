@@ -22,6 +22,7 @@ import com.ralrelix.music.yhmusic.utils.ViewUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Image flow: pick (1001) or capture (1002), then a system crop (1003), then scale to 500x500,
@@ -153,11 +154,25 @@ public abstract class BaseTakePhotoActivity extends BaseServiceActivity {
                 if (Build.VERSION.SDK_INT >= 24) {
                     // The crop output is decoded, scaled to 500x500 and saved under the same
                     // fileName, so updateImage always gets that path.
-                    Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(outputUri)), 500, 500);
-                    ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
+                    InputStream in = getContentResolver().openInputStream(outputUri);
+                    try {
+                        Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(in), 500, 500);
+                        ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 } else {
-                    Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)), 500, 500);
-                    ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    try {
+                        Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(in), 500, 500);
+                        ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
                 updateImage(new File(IConstants.IMAGE_PATH, fileName));
             } catch (IOException e) {
