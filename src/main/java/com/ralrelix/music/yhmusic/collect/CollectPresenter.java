@@ -26,7 +26,6 @@ public class CollectPresenter<M extends IBaseModel, V extends IBaseView> extends
                         view.updateCollectUI();
                         view.hideLoading();
                     }, e -> {
-                        getView().showMessage(e);
                         view.hideLoading();
                         view.showMessage(e);
                     }));
@@ -38,7 +37,6 @@ public class CollectPresenter<M extends IBaseModel, V extends IBaseView> extends
                         view.updateCollectUI();
                         view.hideLoading();
                     }, e -> {
-                        getView().showMessage(e);
                         view.hideLoading();
                         view.showMessage(e);
                     }));
