@@ -54,7 +54,7 @@ public abstract class AbstractBaseDb{
      */
     protected <D extends Dao<T, ?>, T> D getDaoNoCacheWithConfig(DatabaseTableConfig<T> config){
         Dao<T, ?> dao = getDaoWithConfig(config);
-        if (null != mDbHelper){
+        if (null != mDbHelper && null != dao){
             DaoManager.unregisterDao(mDbHelper.getConnectionSource(), dao);
         }
 
