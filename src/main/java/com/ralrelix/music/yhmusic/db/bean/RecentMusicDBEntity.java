@@ -367,5 +367,10 @@ public class RecentMusicDBEntity implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (getSongid() ^ (getSongid() >>> 32));
+    }
+
 
 }
