@@ -114,6 +114,12 @@ public class PayDialog extends BaseServiceDialogFragment implements IPayDialogCo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         RxBus.get().unregister(this);
         super.onDestroy();
@@ -121,6 +127,7 @@ public class PayDialog extends BaseServiceDialogFragment implements IPayDialogCo
 
     @Override
     public void setPayDialogUI(ProductInfo info) {
+        if (mPriceView == null) return;
         final int price = info.getPrice();
         final int snowGold = info.getSnowGold();
 
