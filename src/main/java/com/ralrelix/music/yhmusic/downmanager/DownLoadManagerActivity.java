@@ -161,6 +161,9 @@ public class DownLoadManagerActivity extends BaseServiceActivity {
     }
 
     private void updateSelect(boolean isSelect){
+      if (mList == null) {
+        return;
+      }
       for (DownloadMusicEntity entity : mList) {
         entity.setIs_select(isSelect);
       }
