@@ -170,8 +170,9 @@ public class DownloadFinishFragment extends BaseFragment implements UnifiedBanne
         // True when every song in the service's current queue is one of these songs.
         boolean isContainsAll = musicList.containsAll(mService.getPlayList());
         // The icon is picked from the state before the toggle below.
-        mPlayIcon.setImageResource(mService.isPlaying()
-              && isContainsAll ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+        mPlayIcon.setImageResource(mService.isPlaying() && isContainsAll
+              && musicList.size() == mService.getPlayList().size()
+              ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
         // Same size plus containment means this list is already the queue, so the tap only toggles
         // pause. Otherwise the whole list replaces the queue and starts playing.
         if (musicList.size() == mService.getPlayList().size() && isContainsAll) {
