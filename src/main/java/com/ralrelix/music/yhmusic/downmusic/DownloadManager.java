@@ -110,6 +110,7 @@ public class DownloadManager implements IDownloadManager {
      */
     public void onDestroy() {
         mNotificationManager.cancel(notificationid);
+        executorService.shutdownNow();
     }
 
 
@@ -233,9 +234,10 @@ public class DownloadManager implements IDownloadManager {
         if (prepareTaskList.size() > 0) {
             DownloadMusicEntity dbEntity = getDownloadMusicEntityById(prepareTaskList.get(0));
             if (dbEntity == null) {
-                // An id with no matching entity is dropped from the head of the queue, and nothing
-                // is started in this call.
+                // An id with no matching entity is dropped from the head of the queue, and the
+                // next queued id is tried.
                 prepareTaskList.remove(0);
+                startTask();
                 return;
             }
             // Sizes start at 0 on every start, including a resume.
