@@ -17,6 +17,7 @@ import java.io.RandomAccessFile;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -104,17 +105,20 @@ public class DownloadTask implements Runnable {
                     .addHeader("Referer", music.getUrl())
                     .build();
             file.seek(completedSize);
-            ResponseBody response = client.newCall(request).execute().body();
-            // No body is an error: onError ends the task so the queue goes on.
-            if (response == null) {
+            Response httpResponse = client.newCall(request).execute();
+            ResponseBody response = httpResponse.body();
+            // No body or an error status is an error: onError ends the task so the queue goes on.
+            if (response == null || !httpResponse.isSuccessful()) {
+                if (response != null)
+                    response.close();
                 dbEntity.setDownloadStatus(4);
                 onError(DownloadTaskListener.DOWNLOAD_ERROR_IO_ERROR);
                 return;
             }
             dbEntity.setDownloadStatus(2);
             if (totalSize <= 0) {
-                // contentLength() is -1 when the server gives no length, and then the completion
-                // check below cannot match.
+                // contentLength() is -1 when the server gives no length, and then the size read
+                // is used once the stream ends.
                 totalSize = response.contentLength();
             }
             is = response.byteStream();
@@ -159,6 +163,7 @@ public class DownloadTask implements Runnable {
             onError(DownloadTaskListener.DOWNLOAD_ERROR_IO_ERROR);
             return;
         } finally {
+            downloadingflag = false;
             dbEntity.setFileName(this.music.getFileName());
 
             try {
@@ -183,6 +188,9 @@ public class DownloadTask implements Runnable {
         }
         // A loop broken by pause or cancel leaves completedSize below totalSize, so status stays 3
         // or 6.
+        if (totalSize < 0 && dbEntity.getDownloadStatus() == 2) {
+            totalSize = completedSize;
+        }
         if (totalSize == completedSize && totalSize != 0) {
             dbEntity.setDownloadStatus(5);
         }
