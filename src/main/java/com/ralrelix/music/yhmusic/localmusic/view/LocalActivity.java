@@ -85,10 +85,23 @@ public class LocalActivity extends BaseServiceActivity {
         }
 
         // The scan starts whether or not the permissions were just granted. The request does not
-        // wait for the user's answer.
+        // wait for the user's answer; a grant scans again in onRequestPermissionsResult.
         ScanTask task = new ScanTask();
         task.execute();
 
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x400
+                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            // The tabs are built again from the new scan's SCAN_MUSIC event.
+            loadDone = false;
+            ScanTask task = new ScanTask();
+            task.execute();
+        }
     }
 
     @Override
