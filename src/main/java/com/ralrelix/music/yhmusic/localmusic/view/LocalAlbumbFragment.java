@@ -154,8 +154,10 @@ public class LocalAlbumbFragment extends ViewPagerFragment implements BaseQuickA
 
     @Subscribe(tags = {@Tag("DOWNLOAD_COMPLETE")}, thread = EventThread.MAIN_THREAD)
     public void onRxbusDownloadComplete(DownloadTask task) {
-        // The field is reassigned here, so the adapter still holds the previous list object.
-        musicList = CacheManager.getInstance().getScanMusic();
+        // Refill the same list object in place, so the adapter sees the new songs.
+        List<Music> scanned = new ArrayList<>(CacheManager.getInstance().getScanMusic());
+        musicList.clear();
+        musicList.addAll(scanned);
         getAlbum();
         mAdapter.notifyDataSetChanged();
     }
