@@ -241,8 +241,12 @@ public class LocalMusicFragment extends ViewPagerFragment implements BaseQuickAd
             @Tag("DOWNLOAD_COMPLETE")
     }, thread = EventThread.MAIN_THREAD)
     public void onRxbusDownloadComplete(DownloadTask completeMusic) {
+        // A singer's or album's page keeps its own list.
+        if (hasHead) {
+            return;
+        }
         musicList = CacheManager.getInstance().getScanMusic();
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setNewData(musicList);
     }
 
     /**
