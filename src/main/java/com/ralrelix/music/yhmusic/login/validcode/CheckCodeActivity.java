@@ -90,6 +90,7 @@ public class CheckCodeActivity extends BaseServiceActivity implements ValidCodeC
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         RxBus.get().unregister(this);
         super.onDestroy();
     }
@@ -97,6 +98,7 @@ public class CheckCodeActivity extends BaseServiceActivity implements ValidCodeC
     private void setRecentTask() {
         // A new Timer is needed because a cancelled java.util.Timer throws IllegalStateException
         // when asked to schedule another task.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
