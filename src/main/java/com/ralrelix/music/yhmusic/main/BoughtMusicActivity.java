@@ -32,12 +32,14 @@ public class BoughtMusicActivity extends BaseServiceActivity{
     public void initView() {
         setToolbar("已购歌曲");
         showQuickControl(true);
-        // The list fragment goes into the layout's FrameLayout container. Each call adds another
-        // instance on top of whatever the container already holds.
+        // The list fragment goes into the layout's FrameLayout container. It is added only when
+        // the container does not already hold a restored instance.
         MusicListFragment musicListFragment=MusicListFragment.newInstance(4);
         FragmentManager fragmentManager=getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.FrameLayout,musicListFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.FrameLayout)==null) {
+            FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.FrameLayout,musicListFragment);
+            fragmentTransaction.commit();
+        }
     }
 }
