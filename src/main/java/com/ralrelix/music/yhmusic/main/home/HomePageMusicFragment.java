@@ -221,6 +221,7 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 
 
     private String adUrl="";
+    private BannerInfo adBannerInfo;
     private void loadFeedAd() {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 // 下载弹窗的控制开关
@@ -271,6 +272,8 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
                         //添加新的数据
                         info.setImage(adUrl);
                         info.setMessageType("baiduAD");
+                        banner.remove(adBannerInfo);
+                        adBannerInfo = info;
                         banner.add(info);
                         Log.e(TAG,  banner.size() +" -3-"+ViewUtils.ADURl);
                         if (banner != null && banner.size() > 0) {
@@ -748,7 +751,8 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 			label.setText("热门歌曲");
 
 			// A network fetch happens only when the cached songs cannot be loaded or have expired.
-			// Otherwise currPage is left as it is.
+			// currPage is reset first so that either source replaces the list.
+			currPage = 1;
 			if (!homePresenter.loadCacheDataForHome("songs") || CacheManager.getInstance().isOutUpdataTime("songs")) {
 				currPage = 1;
 				homePresenter.getRecommendSongs(currPage, pageSize, 0);
@@ -1022,6 +1026,7 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 
 		if (typeId == 1) { //汉语
 			// Chinese recommended songs are fetched only when their cache is missing or expired.
+			currPage = 1;
 			if (!homePresenter.loadCacheDataForHome("songs") || CacheManager.getInstance().isOutUpdataTime("songs")) {
 				currPage = 1;
 				homePresenter.getRecommendSongs(currPage, pageSize, 0);
