@@ -114,7 +114,9 @@ public class HomePresenter extends BasePresenter<BaseModel, HomeContract.IHomeVi
                     }
                 }, throwable -> {
                      getView().showMessage(throwable);
-                     handleLocalHomeData("movies");
+                     if (page <= 1) {
+                         handleLocalHomeData("movies");
+                     }
                 }));
     }
 
@@ -123,12 +125,11 @@ public class HomePresenter extends BasePresenter<BaseModel, HomeContract.IHomeVi
      */
     @Override
     public void handleLocalHomeData(String type) {
-        // Goes through parseHomeData, so the cached copy is written back and its update time is
-        // reset as well.
+        // Shows the cached copy without writing it back, so its update time is kept.
         HomeInfo cache = CacheManager.getInstance().getHomeDataCacheForType(type);
         if (cache != null) {
             try {
-                parseHomeData(cache,type);
+                getView().setRecommend(cache);
             } catch (Exception e) {
                 LogUtils.e(e);
             }

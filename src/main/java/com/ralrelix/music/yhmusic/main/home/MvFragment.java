@@ -107,6 +107,15 @@ public class MvFragment extends BaseServiceViewPagerFragment implements HomeCont
 
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        mvAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo result) {
         List<MvsInfo> mvList = result.getMovieList();
