@@ -118,9 +118,10 @@ public class NewSongFragment extends BaseServiceViewPagerFragment implements Hom
         totalPage = homeInfo.getPageNum();
         totalSize = homeInfo.getDataNum();
         List<Music> newList = homeInfo.getSongList();
-        // With no song list, totalPage and totalSize are already updated, but the list and the
-        // load-more state stay as they were.
+        // With no song list, totalPage and totalSize are already updated and the list stays as it
+        // was; the pending load-more is marked failed so it can be retried.
         if (newList == null) {
+            albumAdapter.loadMoreFail();
             return;
         }
 
