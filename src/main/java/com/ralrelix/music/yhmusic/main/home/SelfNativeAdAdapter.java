@@ -32,6 +32,7 @@ public class SelfNativeAdAdapter extends BaseAdapter {
      * it.
      */
     private static final int ACTION_ID = 111111111;
+    private static final String DOWNLOAD_ACTION_TAG = "download_action_button";
     LayoutInflater inflater;
     private static final String TAG = "SelfNativeAdAdapter";
     List<NativeResponse> nrAdList = new ArrayList<NativeResponse>();
@@ -264,7 +265,9 @@ public class SelfNativeAdAdapter extends BaseAdapter {
             }
         });
         // 下载区域右侧的行动按钮
+        privacyContainer.removeView(privacyContainer.findViewWithTag(DOWNLOAD_ACTION_TAG));  // 防止反复addView
         BDRefinedActButton actButton1 = new BDRefinedActButton(selfContext);
+        actButton1.setTag(DOWNLOAD_ACTION_TAG);
         actButton1.setAdData(nrAd);
         RelativeLayout.LayoutParams lp_bt1 = new RelativeLayout.LayoutParams(dip2px(selfContext, 64), dip2px(selfContext, 24));
         lp_bt1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
