@@ -141,9 +141,15 @@ public class SongFragment extends BaseServiceViewPagerFragment implements HomeCo
             albumAdapter.addData(dataChangeType(musicList));
         }
 
-        // The adapter count includes any ad items, not only songs. currPage advances only after a
+        // Only song rows are counted, since the adapter also holds ad items. currPage advances only after a
         // page has been applied, so the next load-more asks for the following page.
-        if (albumAdapter.getData().size() < totalSize) {
+        int songCount = 0;
+        for (int i = 0; i < albumAdapter.getData().size(); i++) {
+            if (((MultiItemEntity) albumAdapter.getData().get(i)).getItemType() == 2) {
+                songCount++;
+            }
+        }
+        if (songCount < totalSize) {
             currPage++;
             albumAdapter.loadMoreComplete();
         } else {
