@@ -417,7 +417,7 @@ public class MyMusicFragment extends BaseServiceFragment implements BaseQuickAda
             MyTitleItem myTitleItem = (MyTitleItem) mAdapter.getData().get(0);
             // A menu found in the created group (index 0) opens as LOCAL, otherwise as ONLINE.
             // This relies on SongMenuList equality.
-            if ( myTitleItem.getSubItems().contains(menuInfo)){
+            if (myTitleItem.getSubItems() != null && myTitleItem.getSubItems().contains(menuInfo)){
                 intent.putExtra("type",Music.Type.LOCAL);
             }else {
                 intent.putExtra("type",Music.Type.ONLINE);
