@@ -195,7 +195,10 @@ public class MusicManagerPresenter extends BasePresenter<BaseModel,IMusicManager
                 .compose(schedulerProvider.<Response<BaseInfo>>applySchedulers())
                 .subscribe(resposne -> {
                     handleDeleteResp(resposne, deleteOnlineSongIds, position);
-                },throwable -> getView().showMessage(throwable)));
+                },throwable -> {
+                    getView().hideLoading();
+                    getView().showMessage(throwable);
+                }));
 
     }
 
