@@ -18,7 +18,7 @@ public class SongLabelList implements Serializable {
         this.songLabelList = songLabelList;
     }
 
-    public static class SongLabelListBean {
+    public static class SongLabelListBean implements Serializable {
         /**
          * preLabelId : 0
          * songLabelId : 1
@@ -66,7 +66,7 @@ public class SongLabelList implements Serializable {
         /**
          * labelState from the sample has no field here, so it is dropped on parse.
          */
-        public static class SubLabelListBean {
+        public static class SubLabelListBean implements Serializable {
             /**
              * labelState : 0
              * preLabelId : 1
