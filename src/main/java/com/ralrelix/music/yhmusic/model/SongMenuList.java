@@ -356,7 +356,7 @@ public class SongMenuList implements MultiItemEntity, Serializable {
      * Label attached to a menu. The X-suffixed fields take the JSON keys intro and nationalType
      * from their annotations, so they can be renamed without changing what is read.
      */
-    public static class SongMenuLabelListBean {
+    public static class SongMenuLabelListBean implements Serializable {
         private int songMenuLabelId;
         private String songMenuLabelName;
         @SerializedName("intro")
@@ -427,7 +427,7 @@ public class SongMenuList implements MultiItemEntity, Serializable {
          * Same shape as the outer label but without subLabelInfo, so label nesting stops at one
          * level.
          */
-        public static class SubLabelInfoBean {
+        public static class SubLabelInfoBean implements Serializable {
             private int songMenuLabelId;
             private String songMenuLabelName;
             @SerializedName("intro")
