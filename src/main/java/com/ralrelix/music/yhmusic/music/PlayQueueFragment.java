@@ -233,6 +233,7 @@ public class PlayQueueFragment extends BaseDialoagFragment implements View.OnCli
             ItemView listHolder = (ItemView) world;
             listHolder.song.setText(music.getSongName());
             if (music.getSingerName() != null) {
+                listHolder.singer.setVisibility(View.VISIBLE);
                 listHolder.singer.setText("- " + music.getSingerName());
             } else {
                 listHolder.singer.setVisibility(View.GONE);
@@ -275,6 +276,9 @@ public class PlayQueueFragment extends BaseDialoagFragment implements View.OnCli
                     // The position is read at click time, because rows shift after deletions. It
                     // is -1 when the view is no longer attached to the adapter.
                     int cur = recyclerView.getChildAdapterPosition(v);
+                    if (cur == -1) {
+                        return;
+                    }
                     mService.playPosition(playlist, cur);
                     // Waits 200 ms before redrawing the old and new highlighted rows, so the
                     // service has switched tracks by the time they rebind.
