@@ -64,35 +64,40 @@ public class PlayUtils {
      * Returns the disposable so the caller can cancel the lookup.
      */
     public static Disposable getMvInfo(int id, final Context context) {
-        return NetworkManager.getWebService().getMvInfo(id)
+        final CompositeDisposable mDisposable = new CompositeDisposable();
+        mDisposable.add(NetworkManager.getWebService().getMvInfo(id)
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(mvsInfo -> {
-                    getMvPlayUrl(mvsInfo, context);
+                    getMvPlayUrl(mvsInfo, context, mDisposable);
                 }, throwable -> {
                     ToastUtils.show(throwable.getMessage());
-                });
+                }));
+        return mDisposable;
     }
 
     public static void getMvPlayUrl(final MvsInfo mv, final Context context) {
+        getMvPlayUrl(mv, context, new CompositeDisposable());
+    }
+
+    private static void getMvPlayUrl(final MvsInfo mv, final Context context, final CompositeDisposable mDisposable) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
         builder.setMessage("检测到没有连接wifi，是否继续");
-        builder.setPositiveButton("确定", (dialogInterface, i) -> playMvIsConnectWiFi(mv, context));
+        builder.setPositiveButton("确定", (dialogInterface, i) -> playMvIsConnectWiFi(mv, context, mDisposable));
         builder.setNegativeButton("取消", (dialogInterface, i) -> ToastUtils.show("请连接wifi后重试"));
 
         // Plays right away on Wi-Fi or when the protect preference is off. Otherwise it asks
         // first; cancelling only shows a toast.
         if (NetworkUtils.isConnectWifi(context) || !Preferences.getIsProtect()) {
-            playMvIsConnectWiFi(mv, context);
+            playMvIsConnectWiFi(mv, context, mDisposable);
         } else {
             builder.show();
         }
     }
 
 
-    private static void playMvIsConnectWiFi(final MvsInfo mv, Context context) {
-        CompositeDisposable mDisposable = new CompositeDisposable();
+    private static void playMvIsConnectWiFi(final MvsInfo mv, Context context, CompositeDisposable mDisposable) {
         mDisposable.add(NetworkManager.getWebService().getMvUrl(mv.getMovieId())
                 .compose(ResponseTransformer.handleResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
