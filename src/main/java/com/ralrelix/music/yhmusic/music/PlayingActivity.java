@@ -356,7 +356,7 @@ public class PlayingActivity extends BasePresneterActivity implements View.OnCli
 
         Music musicInfo = mService.getPlayingMusic();
 
-        if (musicInfo.isRadio()) {
+        if (musicInfo == null || musicInfo.isRadio()) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -461,6 +461,8 @@ public class PlayingActivity extends BasePresneterActivity implements View.OnCli
         isLike = item.getCollectStatus() != 0;
         if (!item.isRadio() && !bExistentInDB) {
             mPresenter.getMusicInfo(item);
+        } else if (!item.isRadio()) {
+            updateMusicInfoUI(item);
         }
 
         // Radio items get their comment count from the item itself and load radio details. Songs
