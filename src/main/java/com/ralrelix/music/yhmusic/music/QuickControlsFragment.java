@@ -130,8 +130,10 @@ public class QuickControlsFragment extends BaseFragment implements View.OnClickL
      */
     private static Bitmap g_bitmap;
     private static String g_url;
+    private Music mCurrentMusic;
 
     public void updateNowPlayingCard(final Music music) {
+        mCurrentMusic = music;
         if (music != null) {
             updatePlayingCardUi(true);
             mTitle.setText(music.getSongName());
@@ -150,6 +152,9 @@ public class QuickControlsFragment extends BaseFragment implements View.OnClickL
                     GlideHelper.setCircleImageResource(getActivity(), music.getImage(), new BitmapTarget() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (music != mCurrentMusic) {
+                                return;
+                            }
                             mAlbumArt.setImageBitmap(resource);
                             // The cache is filled only after a successful load.
                             g_url = music.getImage();
