@@ -99,6 +99,7 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
     private String songmnuName;//歌单名字
     private int songNum;//曲目数量
     private List<Integer> songIds;
+    private UnifiedBannerView mBannerView;
 
     /**
      * Arguments cover every field getArg reads; keys left out by the shorter overloads read back
@@ -284,6 +285,7 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
         // UnifiedBannerADListener methods below.
         UnifiedBannerView bv = new UnifiedBannerView(getActivity(), "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID",
                 this);
+        mBannerView = bv;
         // Refresh interval of 30 seconds.
         bv.setRefresh(30);
         viewGroup.addView(bv, getUnifiedBannerLayoutParams());
@@ -386,9 +388,12 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
         if (list.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
             llEmpty.setVisibility(View.VISIBLE);
+        } else {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            llEmpty.setVisibility(View.GONE);
         }
         setFirstPage(list);
-        if (list.size() == mService.getPlayList().size() && list.containsAll(mService.getPlayList()))
+        if (mService != null && list.size() == mService.getPlayList().size() && list.containsAll(mService.getPlayList()))
             updateState();
 
     }
@@ -445,6 +450,10 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mBannerView != null) {
+            mBannerView.destroy();
+            mBannerView = null;
+        }
         try {
             RxBus.get().unregister(this);
         } catch (Throwable ignored) {
