@@ -119,7 +119,11 @@ public class MusicListPresenter extends BasePresenter<IBaseModel, IMusicListCont
                     // view can track paging.
                     Music music = new Music(info.getSongList(), info.getPageNum(), info.getDataNum());
                     getView().setMusicListUI(music);
-                }, throwable -> getView().hideLoading());
+                }, throwable -> {
+                    getView().hideLoading();
+                    getView().setLoadMoreFailUI();
+                    getView().showMessage(throwable);
+                });
 
         mDisposable.add(disposable);
     }
