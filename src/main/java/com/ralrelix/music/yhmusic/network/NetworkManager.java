@@ -71,7 +71,9 @@ public class NetworkManager {
     public static WebService getWebService() {
         if (webService == null) {
             synchronized (WebService.class) {
-                webService = retrofit.create(WebService.class);
+                if (webService == null) {
+                    webService = retrofit.create(WebService.class);
+                }
             }
         }
         return webService;
