@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<IBaseModel, UserInfoContrac
                 .subscribe(
                         userInfo -> {
                             getView().hideLoading();
-                            Log.e("1111",userInfo.getImage());
+                            Log.e("1111",String.valueOf(userInfo.getImage()));
                             getView().setUserInfoUI(userInfo);
                         }, throwable -> {
                             getView().hideLoading();
