@@ -236,7 +236,9 @@ public class ModifyActivity extends BaseTakePhotoActivity implements ModifyContr
     public void updateImageUI() {
         // Reloads the picture from the local file named by fileName, not from the server URL.
         File imageFile = new File(IConstants.IMAGE_PATH,fileName);
-        GlideHelper.setCircleImageFile(this,imageFile,image);
+        if(modifyType == 0) {
+            GlideHelper.setCircleImageFile(this,imageFile,image);
+        }else GlideHelper.setImageResource(image, imageFile.getAbsolutePath(), R.drawable.default_cover);
         if(modifyType == 0) {
             UmengEventUtils.editUserInfo(this,"用户头像");
             //重新获取首页用户信息
