@@ -87,7 +87,11 @@ public class PlayListManager implements IPlayListManager{
             for (Music music : list) {
                 // Existing copies are removed first, together with their database rows, so each
                 // song appears only once.
-                if (mPlayingList.contains(music)) {
+                int index = mPlayingList.indexOf(music);
+                if (index != -1) {
+                    if (index <= position) {
+                        position--;
+                    }
                     removeMusicFromPlayList(music);
                 }
                 playListDB.add(new PlayListDBEntity(music));
