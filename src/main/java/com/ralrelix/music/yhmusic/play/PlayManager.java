@@ -137,6 +137,15 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
+        if (mp == mPlayer) {
+            mHandler.removeCallbacks(mBackgroundRunnable);
+            mPlayer.setOnErrorListener(null);
+            mPlayer.setOnPreparedListener(null);
+            mPlayer.setOnCompletionListener(null);
+            mPlayer.release();
+            mPlayer = null;
+            next();
+        }
         return true;
     }
 
@@ -270,6 +279,7 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
             // A song not yet in the list is inserted at the front.
             if (!mMusicList.contains(music)) {
                 mMusicList.add(0, music);
+                mPlayingPosition = 0;
             }
 
             // Radio entries are neither added to recent songs nor posted on the bus.
@@ -293,10 +303,19 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
         if (!NetworkUtils.isConnectWifi(mService) && Preferences.getIsProtect()) {
             mService.startDialog(music,0);
         }else {
+            MediaPlayer player = mPlayer;
             if (music.isRadio()) {
-                PlayUtils.getRadioPlayUrl(music,uMusic -> playUrl(uMusic));
+                PlayUtils.getRadioPlayUrl(music,uMusic -> {
+                    if (player == mPlayer) {
+                        playUrl(uMusic);
+                    }
+                });
             }else {
-                PlayUtils.getMusicPlayUrl(music,uMusic -> playUrl(uMusic));
+                PlayUtils.getMusicPlayUrl(music,uMusic -> {
+                    if (player == mPlayer) {
+                        playUrl(uMusic);
+                    }
+                });
             }
         }
     }
@@ -525,6 +544,7 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
             mPlayer = null;
         }
         mHandler.removeCallbacks(mBackgroundRunnable);
+        isPause = false;
         mPlayer = new MediaPlayer();
         mPlayer.setOnCompletionListener(this);
         mPlayer.setOnPreparedListener(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J20: the now-playing screen, opened from the mini player. */
 @Config(qualifiers = "w360dp-h1000dp")
@@ -90,6 +92,17 @@ public class PlayingTest extends AppTest {
             PlayHost.finish();
             TestHost.waitFor("another song playing", () -> PlayHost.service.isPlaying() && PlayHost.service.getPlayingMusic() != ended);
         }
+    }
+
+    @Test
+    public void aStreamThatBreaksOffGivesWayToTheNextSong() {
+        open(false);
+        Music broken = PlayHost.service.getPlayingMusic();
+        Object manager = ReflectionHelpers.getField(PlayHost.service, "mPlayManager");
+        MediaPlayer player = ReflectionHelpers.getField(manager, "mPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        TestHost.waitFor("the next song playing", () -> PlayHost.service.isPlaying() && PlayHost.service.getPlayingMusic() != broken);
+        assertEquals(PlayHost.service.getPlayList().get(1), PlayHost.service.getPlayingMusic());
     }
 
     @Test
