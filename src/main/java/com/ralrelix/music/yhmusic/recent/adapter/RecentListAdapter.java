@@ -32,6 +32,8 @@ public class RecentListAdapter extends BaseQuickAdapter<RecentMusicDBEntity, Bas
             item.setUri(DataBaseAccessor.getInstance().getDownMusicByDownloadIdSyn(item.getSongid()).getUri());
             DataBaseAccessor.getInstance().updateSong(item);
             helper.setGone(R.id.image_get, true);
+        } else {
+            helper.setGone(R.id.image_get, false);
         }
         // image_local is shown only when isExistSongDBId finds the song id; otherwise it is set
         // gone, so recycled rows are reset.
