@@ -210,6 +210,7 @@ public class PlayService extends Service implements IDownloadManager, IPlayListM
             unregisterReceiver(mNoisyReceiver);
             mNoisyReceiver = null;
         }
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(new ComponentName(this, RemoteControlReceiver.class));
 
         // mDownloadManager is created in onCreate, so it is non-null here.
         mDownloadManager.onDestroy();
