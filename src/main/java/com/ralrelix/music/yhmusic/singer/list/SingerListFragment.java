@@ -168,7 +168,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if(mType == 1){
+        if(mType == 2001){
             UmengEventUtils.clickSearch(getActivity(),"歌手");
         }
 
