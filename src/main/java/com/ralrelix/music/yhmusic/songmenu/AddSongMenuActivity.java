@@ -120,8 +120,8 @@ public class AddSongMenuActivity extends BaseServiceActivity implements MyContra
 
     private void initSearch() {
         etSearch.setOnKeyListener((v, keyCode, event) -> {
-            // The listener consumes every key, so DEL is handled here: trim the text, drop its
-            // last character and move the cursor to the end.
+            // DEL is handled and consumed here: trim the text, drop its last character and move
+            // the cursor to the end.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 String s = etSearch.getText().toString().trim();
                 if (s.length() > 0) {
@@ -129,6 +129,7 @@ public class AddSongMenuActivity extends BaseServiceActivity implements MyContra
                     etSearch.setText(sub);
                     etSearch.setSelection(sub.length());
                 }
+                return true;
             }
             // 判断是否是“GO”键
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
@@ -144,9 +145,8 @@ public class AddSongMenuActivity extends BaseServiceActivity implements MyContra
                 }
                 return true;
             }
-            // Returning true consumes all other keys too, so the EditText's own key handling never
-            // runs.
-            return true;
+            // Other keys are not consumed, so the EditText's own key handling still runs.
+            return false;
         });
     }
 
