@@ -79,6 +79,7 @@ public class SongMenuActivity extends BaseServiceActivity implements ISongMenuCo
     private PersonPresenter<BaseModel, PersonContract.IPersonView> pPresenter;
     private List<Integer> songIds;
     private int menuId;
+    private BaseBarStateChangeListener offsetListener;
 
     @Override
     public BasePresenter getPresenter() {
@@ -182,7 +183,10 @@ public class SongMenuActivity extends BaseServiceActivity implements ISongMenuCo
         if(loadImage) return;
         menuTitle.setText(menu.getSongMenuName());
 
-        appbar.addOnOffsetChangedListener(new BaseBarStateChangeListener() {
+        if(offsetListener != null){
+            appbar.removeOnOffsetChangedListener(offsetListener);
+        }
+        offsetListener = new BaseBarStateChangeListener() {
             @Override
             public void onOffSetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 actionBar.setBackgroundDrawable(null);
@@ -206,7 +210,8 @@ public class SongMenuActivity extends BaseServiceActivity implements ISongMenuCo
                     setTitle("歌单");
                 }
             }
-        });
+        };
+        appbar.addOnOffsetChangedListener(offsetListener);
 
         // The more button is only shown for editable menus, though its click listener is always
         // set.
