@@ -237,6 +237,9 @@ public class SongMenuLabelActivity extends BaseServiceActivity implements ISongM
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (songMenuLabelId != -2 && data.get(position).isHeader) {
+            return;
+        }
         // Stay null and 0 if no entry matches position.
         String retLabelName = null;
         int retLabelId = 0;
