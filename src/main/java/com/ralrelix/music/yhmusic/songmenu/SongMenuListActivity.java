@@ -266,10 +266,10 @@ public class SongMenuListActivity extends BaseServiceActivity implements ISongMe
         tag3.setBackgroundResource(position == 2 ? R.mipmap.label_bg_middle_t : R.mipmap.label_bg_middle_f);
         tag4.setBackgroundResource(position == 3 ? R.mipmap.label_bg_middle_t : R.mipmap.label_bg_middle_f);
         tag5.setBackgroundResource(position == 4 ? R.mipmap.label_bg_middle_t : R.mipmap.label_bg_middle_f);
-        if (hotLabelList == null)
+        // Tags with no label are INVISIBLE and receive no clicks; an empty label list leaves the
+        // tags as laid out, so a position past its end is ignored.
+        if (hotLabelList == null || position >= hotLabelList.size())
             return;
-        // Tags with no label are INVISIBLE and so receive no clicks, which keeps the position
-        // within hotLabelList.
         tvClassify.setText(hotLabelList.get(position).getSongMenuLabelName());
         songMenuLabelId = hotLabelList.get(position).getSongMenuLabelId();
         // Resetting to page 1 makes the response replace the list instead of appending to it.
@@ -303,9 +303,9 @@ public class SongMenuListActivity extends BaseServiceActivity implements ISongMe
 
     @Override
     public void setSongMenuLabelUI(SongMenuLabelList songMenuLabelList) {
-        // If the list is null, no menu page is ever requested and the grid stays empty.
+        // If the list is null or empty, no menu page is ever requested and the grid stays empty.
         hotLabelList = songMenuLabelList.getSongMenuLabelList();
-        if (hotLabelList == null) {
+        if (hotLabelList == null || hotLabelList.isEmpty()) {
             return;
         }
         // The first hot label is the default filter, and tag1 is highlighted to match.
@@ -337,6 +337,7 @@ public class SongMenuListActivity extends BaseServiceActivity implements ISongMe
         totalPage = songMenuList.getPageNum();
         List<SongMenuList> songMenuLists = songMenuList.getSongMenuList();
         if (songMenuLists == null) {
+            menuContentAdapter.loadMoreFail();
             return;
         }
         // Page 1 replaces the data and later pages append to it.
