@@ -100,20 +100,30 @@ public class FileUtils {
                 // Only lrcRootPath is created here, so the parent directory of filePath must
                 // already exist.
                 if(!file.exists()){file.mkdirs();}
-                BufferedReader streamReader = new BufferedReader(new InputStreamReader(
-                        urlConn.getInputStream(),codeType));
-                PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
-                        new FileOutputStream(filePath),"utf-8")));
-                char[] buf = new char[1024];
-                int readed;
-                // read may return fewer than 1024 chars, so only the first readed chars of buf are
-                // written.
-                while((readed=streamReader.read(buf))!=-1){
-                    out.write(buf,0,readed);
+                BufferedReader streamReader = null;
+                PrintWriter out = null;
+                try {
+                    streamReader = new BufferedReader(new InputStreamReader(
+                            urlConn.getInputStream(),codeType));
+                    out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
+                            new FileOutputStream(filePath),"utf-8")));
+                    char[] buf = new char[1024];
+                    int readed;
+                    // read may return fewer than 1024 chars, so only the first readed chars of buf are
+                    // written.
+                    while((readed=streamReader.read(buf))!=-1){
+                        out.write(buf,0,readed);
+                    }
+                    writeSucc = true;
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    ((HttpURLConnection) urlConn).disconnect();
+                    if (streamReader != null) {
+                        streamReader.close();
+                    }
                 }
-                streamReader.close();
-                out.close();
-                writeSucc = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,11 +145,14 @@ public class FileUtils {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // 100 is the highest JPEG quality. The quality argument is ignored for lossless
-            // formats, but here it applies.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 100 is the highest JPEG quality. The quality argument is ignored for lossless
+                // formats, but here it applies.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -248,16 +261,19 @@ public class FileUtils {
      */
     public static float b2mb(int size){
         float unit = 1024f * 1024f;
-        return Float.valueOf(String.format(Locale.getDefault(), "%.2f", size / unit));
+        return Float.valueOf(String.format(Locale.US, "%.2f", size / unit));
     }
 
 
     public static void saveLrcFile(String filePath,String lrcContent){
         // FileWriter uses the platform default charset and replaces any existing file.
         try { BufferedWriter bw = new BufferedWriter(new FileWriter(filePath));
-            bw.write(lrcContent);
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(lrcContent);
+                bw.flush();
+            } finally {
+                bw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
