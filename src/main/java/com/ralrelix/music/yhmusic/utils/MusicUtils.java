@@ -13,7 +13,6 @@ import com.ralrelix.music.event.RxbusListObject;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.application.MusicApplication;
 import com.ralrelix.music.yhmusic.cache.CacheManager;
-import com.ralrelix.music.yhmusic.constants.BasicConfig;
 import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
 import com.ralrelix.music.yhmusic.db.bean.DownloadMusicEntity;
 import com.ralrelix.music.yhmusic.db.bean.SongDBEntity;
@@ -155,6 +154,8 @@ public class MusicUtils {
             if (contentUri != null && contentUri.getCount() > 0) {
                 contentUri.moveToNext();
                 uri = contentUri.getString(0);
+            }
+            if (contentUri != null) {
                 contentUri.close();
             }
 
@@ -244,9 +245,7 @@ public class MusicUtils {
      * 文件删除之后 文件扫描器扫描 刷新音乐list
      */
     public static void refreshLocal(Context context, String file, String filePath) {
-        File str = new File(BasicConfig.getInstance().getMusicDownLoadDir()
-                + File.separator
-                + file);
+        File str = new File(filePath);
         context.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Audio.Media.DATA + " = ?", new String[]{filePath});
 
