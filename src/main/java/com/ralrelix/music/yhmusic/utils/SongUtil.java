@@ -1,5 +1,7 @@
 package com.ralrelix.music.yhmusic.utils;
 
+import android.text.TextUtils;
+
 import com.apkfuns.logutils.LogUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
@@ -40,10 +42,13 @@ public class SongUtil {
         if (null != menuById) {
             List<Integer> songIdList = getSongIdList(menuById.getSongIds());
             if (songIdList.contains(songId)) {
-                String ds = menuById.getSongIds().replace(songId + ",", "");
-                if (ds.contains(String.valueOf(songId))) {
-                    ds = menuById.getSongIds().replace(songId + "", "");
+                List<String> kept = new ArrayList<>();
+                for (String s : menuById.getSongIds().split(",", -1)) {
+                    if (!s.equals(String.valueOf(songId))) {
+                        kept.add(s);
+                    }
                 }
+                String ds = TextUtils.join(",", kept);
 
                 menuById.setSongIds(ds);
                 if (menuById.getSongnum() > 0) {

@@ -12,6 +12,10 @@ import com.ralrelix.music.yhmusic.AppTest;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.TestHost;
 import com.ralrelix.music.yhmusic.db.DataBaseAccessor;
+import com.ralrelix.music.yhmusic.localmusic.view.LocalMusicDialog;
+import com.ralrelix.music.yhmusic.cache.CacheManager;
+import com.ralrelix.music.yhmusic.model.Music;
+import com.ralrelix.music.yhmusic.utils.SongUtil;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalActivity;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalAlbumbFragment;
 import com.ralrelix.music.yhmusic.localmusic.view.LocalFileFragment;
@@ -23,6 +27,7 @@ import com.ralrelix.music.yhmusic.main.MainActivity;
 import com.ralrelix.music.yhmusic.service.PlayService;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,16 +138,43 @@ public class LocalMusicTest extends AppTest {
         LocalActivity local = openLocal();
         TestHost.login("13800000000", "123456");
         TestHost.waitFor("the scan saved", () -> DataBaseAccessor.getInstance().isExistSongDBId(103));
-        tapInRow(page(local, LocalMusicFragment.class), "河州", R.id.playlist_more);
+        TestHost.waitFor("my menus", () -> !DataBaseAccessor.getInstance().getAllMenuSyn().isEmpty());
+        int before = DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum();
+        addToMyMenu(local, "河州", 103);
+        assertEquals(before + 1, DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum());
+    }
+
+    /** The more sheet's 添加到 puts a synced local song in my first menu. */
+    private void addToMyMenu(LocalActivity local, String title, int songId) {
+        tapInRow(page(local, LocalMusicFragment.class), title, R.id.playlist_more);
         TestHost.idle();
         tap(sheet(local), "添加到");
         TestHost.idle();
         DialogFragment collect = (DialogFragment) local.getSupportFragmentManager().findFragmentByTag("CollectionDialog");
         android.support.v7.widget.RecyclerView mine = collect.getView().findViewById(R.id.recyclerView);
         com.ralrelix.music.yhmusic.songmenu.Ui.rows(mine, 2);
-        int before = DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum();
         com.ralrelix.music.yhmusic.songmenu.Ui.click(com.ralrelix.music.yhmusic.songmenu.Ui.row(mine, 1));
-        TestHost.waitFor("added", () -> DataBaseAccessor.getInstance().getAllMenuSyn().stream().findFirst().map(m -> String.valueOf(m.getSongIds()).contains("103")).orElse(false));
-        assertEquals(before + 1, DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getSongnum());
+        TestHost.waitFor("added", () -> DataBaseAccessor.getInstance().getAllMenuSyn().stream().findFirst()
+                .map(m -> SongUtil.getSongIdList(m.getSongIds()).contains(songId)).orElse(false));
+    }
+
+    @Test
+    public void deletingASongFromMyMenuKeepsASongWhoseIdHoldsItsDigits() throws Exception {
+        addSong(1031, "玛曲", "马五", 2, "花儿", 12, "Music/B");
+        LocalActivity local = openLocal();
+        TestHost.login("13800000000", "123456");
+        TestHost.waitFor("the scan saved", () -> DataBaseAccessor.getInstance().isExistSongDBId(1031));
+        addToMyMenu(local, "玛曲", 1031);
+        addToMyMenu(local, "河州", 103);
+        int menuId = DataBaseAccessor.getInstance().getAllMenuSyn().get(0).getMenuId();
+        Music song = CacheManager.getInstance().getScanMusic().stream().filter(m -> m.getSongId() == 103).findFirst().get();
+        // The menu's song list hands a synced local song to this sheet (type 13).
+        LocalMusicDialog.newInstance(song, 13, String.valueOf(menuId)).show(local.getSupportFragmentManager(), "LocalMusicDialog");
+        TestHost.idle();
+        tap(sheet(local), "删除");
+        confirm();
+        List<Integer> ids = SongUtil.getSongIdList(DataBaseAccessor.getInstance().getMenuByIdSyn(menuId).getSongIds());
+        assertFalse(ids.contains(103));
+        assertTrue(ids.contains(1031));
     }
 }
