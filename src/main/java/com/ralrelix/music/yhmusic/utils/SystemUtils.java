@@ -110,7 +110,7 @@ public class SystemUtils implements Actions {
 
     public static String formatDate(String datetime) {
         System.out.println(datetime);
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE,dd MMM yyyy HH:mm:ss 'GMT'", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE,dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         try {
             Date dd = sdf.parse(datetime);
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -127,7 +127,7 @@ public class SystemUtils implements Actions {
     public static String formatPlay(String play) {
         if (Integer.parseInt(play) < 10000) {
             return play;
-        } else if (Integer.parseInt(play) > 10000) {
+        } else if (Integer.parseInt(play) >= 10000) {
             return (Integer.parseInt(play) / 10000) + "万";
         } else {
             return null;
