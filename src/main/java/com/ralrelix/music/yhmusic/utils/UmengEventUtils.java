@@ -104,7 +104,7 @@ public class UmengEventUtils {
     public static void buyIcon(Context context, String value) {
         Map<String, String> map = new HashMap<>(1);
         map.put("充值金额", value);
-        MobclickAgent.onEvent(context, "icon");
+        MobclickAgent.onEvent(context, "icon", map);
     }
 
 
