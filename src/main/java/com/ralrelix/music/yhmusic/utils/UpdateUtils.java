@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.ralrelix.music.yhmusic.R;
@@ -81,7 +80,7 @@ public class UpdateUtils {
         request.setTitle(activity.getString(R.string.app_name));
         request.setDescription("正在更新…");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        request.setMimeType(MimeTypeMap.getFileExtensionFromUrl(info.url));
+        request.setMimeType("application/vnd.android.package-archive");
         request.allowScanningByMediaScanner();
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(false);
