@@ -101,8 +101,12 @@ public class WsManager {
             addEvents();
             mSocket.connect();
             // The emit runs CONNECT_TIMEOUT (5000 ms) later on whatever mSocket holds at that
-            // moment.
-            mHandler.postDelayed(() -> mSocket.emit("shanxuan666", "fuck"), CONNECT_TIMEOUT);
+            // moment, if it is not null.
+            mHandler.postDelayed(() -> {
+                if (mSocket != null) {
+                    mSocket.emit("shanxuan666", "fuck");
+                }
+            }, CONNECT_TIMEOUT);
             MLog.info(TAG, "第一次连接");
         } catch (URISyntaxException e) {
             MLog.info(TAG, "第一次连接 e " + e);
@@ -125,6 +129,7 @@ public class WsManager {
     }
 
     public void disconnect() {
+        cancelReconnect();
         if (mSocket != null) {
             clearEvents();
             mSocket.disconnect();
