@@ -12,7 +12,6 @@ import java.util.logging.Logger;
 public class MsgMasterImpl extends IMsgSender.Stub {
     private Logger LOGGER = Logger.getLogger("RxBusDebug");
     List<Messenger> mClients = new CopyOnWriteArrayList<>();
-    List<Messenger> delList = new ArrayList<>(5);
 
     @Override
     public void registerCallback(Messenger caller) throws RemoteException {
@@ -22,6 +21,7 @@ public class MsgMasterImpl extends IMsgSender.Stub {
 
     @Override
     public void post(Messenger caller, Message msg) throws RemoteException {
+        List<Messenger> delList = new ArrayList<>(5);
         for (Messenger messenger : mClients) {
             //send to other process
             if (DebugConfig.debug)
