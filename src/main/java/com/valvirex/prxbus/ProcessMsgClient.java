@@ -63,7 +63,9 @@ public class ProcessMsgClient {
         synchronized (ProcessMsgClient.class) {
             if (init) {
                 RxBus.get().unregister(this);
+                mRetryConnectHandler.removeCallbacks(mRetryConnectRunnable);
                 mContext.unbindService(masterConn);
+                mHandlerThread.quit();
                 init = false;
             }
         }
