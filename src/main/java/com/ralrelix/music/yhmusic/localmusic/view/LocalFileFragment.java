@@ -146,8 +146,10 @@ public class LocalFileFragment extends ViewPagerFragment implements BaseQuickAda
 
 	@Subscribe(tags = { @Tag("DOWNLOAD_COMPLETE") }, thread = EventThread.MAIN_THREAD)
 	public void onRxbusDownloadComplete(DownloadTask obj) {
-		// Reloads the whole scan list after a download.
-		musicList = CacheManager.getInstance().getScanMusic();
+		// Reloads the whole scan list after a download, into the list object the adapter holds.
+		List<Music> scanned = new ArrayList<>(CacheManager.getInstance().getScanMusic());
+		musicList.clear();
+		musicList.addAll(scanned);
 		setFileInfo();
 		mAdapter.notifyDataSetChanged();
 	}
