@@ -67,7 +67,9 @@ public class BuyMusicActivity extends BaseActivity {
         // Passed on under the same "music" key that BuyMusicFragment reads, even when null.
         bundle.putSerializable("music", music);
         fragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.frameLayout_buy, fragment);
+        // A recreated screen already holds its restored fragment.
+        if (fragmentManager.findFragmentById(R.id.frameLayout_buy) == null)
+            fragmentTransaction.add(R.id.frameLayout_buy, fragment);
         fragmentTransaction.commit();
     }
 

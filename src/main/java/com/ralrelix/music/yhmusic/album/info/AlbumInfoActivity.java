@@ -129,8 +129,9 @@ public class AlbumInfoActivity extends BaseServiceActivity implements View.OnCli
   private void setMusicList() {
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
-    transaction.add(R.id.FrameLayout,
-        MusicListFragment.newInstance(5, albumid, null, mAlbumInfo.getSongsnum()));
+    if (fm.findFragmentById(R.id.FrameLayout) == null)
+      transaction.add(R.id.FrameLayout,
+          MusicListFragment.newInstance(5, albumid, null, mAlbumInfo.getSongsnum()));
     transaction.commit();
   }
 

@@ -49,7 +49,8 @@ public class LocalSingerActivity extends BaseServiceActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // The header variant reads the songs that LocalSingerFragment stored with setIntentList
         // before starting this activity. The intent carries only the name.
-        ft.add(R.id.FrameLayout, LocalMusicFragment.newInstance(true));
+        if (fragmentManager.findFragmentById(R.id.FrameLayout) == null)
+            ft.add(R.id.FrameLayout, LocalMusicFragment.newInstance(true));
         ft.commit();
     }
 }
