@@ -939,6 +939,15 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 
 	}
 
+	/**
+	 * A failed page is marked failed, so load-more can ask for it again.
+	 */
+	@Override
+	public void showMessage(Throwable error) {
+		super.showMessage(error);
+		if (albumAdapter != null) albumAdapter.loadMoreFail();
+	}
+
 	@Override
 	public void setRecommend(HomeInfo homeInfo) {
 		//推荐条目

@@ -50,7 +50,9 @@ public class HomePresenter extends BasePresenter<BaseModel, HomeContract.IHomeVi
 
                 }, throwable -> {
                             getView().showMessage(throwable);
-                            handleLocalHomeData("songs");
+                            if (page <= 1) {
+                                handleLocalHomeData("songs");
+                            }
                             }
                        ));
     }
@@ -72,7 +74,9 @@ public class HomePresenter extends BasePresenter<BaseModel, HomeContract.IHomeVi
 
                 }, throwable -> {
                             getView().showMessage(throwable);
-                            handleLocalHomeData("newsongs");
+                            if (page <= 1) {
+                                handleLocalHomeData("newsongs");
+                            }
                         }));
     }
 
@@ -94,7 +98,9 @@ public class HomePresenter extends BasePresenter<BaseModel, HomeContract.IHomeVi
 
                 }, throwable ->{
                     getView().showMessage(throwable);
-                    handleLocalHomeData("songmenus");
+                    if (page <= 1) {
+                        handleLocalHomeData("songmenus");
+                    }
                 }));
     }
 

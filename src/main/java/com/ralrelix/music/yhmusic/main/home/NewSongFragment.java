@@ -113,6 +113,15 @@ public class NewSongFragment extends BaseServiceViewPagerFragment implements Hom
         }
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        albumAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo homeInfo) {
         totalPage = homeInfo.getPageNum();

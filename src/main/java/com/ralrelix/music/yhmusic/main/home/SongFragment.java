@@ -125,6 +125,15 @@ public class SongFragment extends BaseServiceViewPagerFragment implements HomeCo
         }
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        albumAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo newinfo) {
         totalSize = newinfo.getDataNum();

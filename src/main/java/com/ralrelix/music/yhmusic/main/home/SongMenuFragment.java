@@ -110,6 +110,15 @@ public class SongMenuFragment extends BaseServiceViewPagerFragment implements Ho
         }
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        menuAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo newinfo) {
         totalPage = newinfo.getPageNum();
