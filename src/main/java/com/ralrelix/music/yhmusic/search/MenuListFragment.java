@@ -197,7 +197,7 @@ public class MenuListFragment extends BaseServiceViewPagerFragment implements Ba
     }
 
     /**
-     * A null list returns early, leaving mPage, the counts and the load-more state unchanged.
+     * A null list returns early, leaving mPage and the counts unchanged; load-more is marked failed.
      * Otherwise dataNum and pageNum are stored before the list is applied. Paging continues while
      * held items are fewer than dataNum; 10 of 23 moves mPage to 2.
      */
@@ -205,6 +205,7 @@ public class MenuListFragment extends BaseServiceViewPagerFragment implements Ba
     public void setSongMenuListUI(SongMenuList menuList) {
         List<SongMenuList> songMenuList = menuList.getSongMenuList();
         if (songMenuList == null) {
+            mAdapter.loadMoreFail();
             return;
         }
         totalSize = menuList.getDataNum();

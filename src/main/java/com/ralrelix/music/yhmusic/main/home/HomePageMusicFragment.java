@@ -935,6 +935,8 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 			} else {
 				albumAdapter.loadMoreEnd();
 			}
+		} else {
+			albumAdapter.loadMoreFail();
 		}
 
 	}

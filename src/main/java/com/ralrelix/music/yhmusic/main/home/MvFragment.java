@@ -124,6 +124,7 @@ public class MvFragment extends BaseServiceViewPagerFragment implements HomeCont
         totalSize = result.getDataNum();
         totalPage = result.getPageNum();
         if (mvList == null) {
+            mvAdapter.loadMoreFail();
             return;
         }
         // Page 1 replaces the adapter data; any other page is appended.

@@ -140,6 +140,7 @@ public class SongFragment extends BaseServiceViewPagerFragment implements HomeCo
         totalPage = newinfo.getPageNum();
         List<Music> musicList = newinfo.getSongList();
         if (musicList == null) {
+            albumAdapter.loadMoreFail();
             return;
         }
         // Page 1 replaces the whole list, including any ad items already appended. Later pages

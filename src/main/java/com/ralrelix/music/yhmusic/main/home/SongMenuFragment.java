@@ -125,6 +125,7 @@ public class SongMenuFragment extends BaseServiceViewPagerFragment implements Ho
         totalSize = newinfo.getDataNum();
         List<SongMenuList> songMenuLists = newinfo.getSongMenuList();
         if (songMenuLists == null) {
+            menuAdapter.loadMoreFail();
             return;
         }
         // Page 1 replaces the list and later pages append. currPage advances only while fewer
