@@ -530,6 +530,9 @@ public class PlayingActivity extends BasePresneterActivity implements View.OnCli
     }
 
     private void startCommentView(Music item) {
+        if (item == null) {
+            return;
+        }
         Intent intent = new Intent(this, CommentListActivity.class);
         String cmtType = item.isRadio() ? "radioSong" : "song";
         intent.putExtra("commentType", cmtType);

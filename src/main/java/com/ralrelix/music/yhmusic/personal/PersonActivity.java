@@ -153,7 +153,7 @@ public class PersonActivity extends BaseServiceActivity implements View.OnClickL
     }
 
     private void updateUserInfo(UserInfo userInfo) {
-        Log.e("mHeadView",userInfo.getImage());
+        Log.e("mHeadView",String.valueOf(userInfo.getImage()));
         GlideHelper.setCircleImageResource(mHeadView, userInfo.getImage(),R.drawable.default_user_head);
         Preferences.setUserImage(userInfo.getImage());
         //有昵称显示昵称，否则显示空白

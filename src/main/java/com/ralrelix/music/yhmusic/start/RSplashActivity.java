@@ -286,7 +286,7 @@ public class RSplashActivity extends Activity {
             e1.printStackTrace();
         }
         // 仅在本应用进程中初始化百度广告
-        if (getProcessName(this).startsWith("com.ralrelix.music.yhmusi")) {
+        if (String.valueOf(getProcessName(this)).startsWith("com.ralrelix.music.yhmusi")) {
             BDDialogParams mParams = new BDDialogParams.Builder()
                     .setDlDialogType(0)
                     .setDlDialogAnimStyle(0)
