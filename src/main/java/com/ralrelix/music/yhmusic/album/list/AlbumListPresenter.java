@@ -69,6 +69,7 @@ public class AlbumListPresenter extends BasePresenter<IBaseModel, IAlbumListCont
                     getView().setAlbumListUI(new AlbumInfo(data.getPageNum(), data.getDataNum(), data.getAlbumList()));
                 }, e -> {
                     getView().hideLoading();
+                    getView().setLoadMoreFailUI();
                     getView().showMessage(e);
                 }));
     }

@@ -40,6 +40,7 @@ public class RadioListPresenter extends BasePresenter<IBaseModel, IRadioListCont
                     getView().setRadioListUI(new RadioListInfo(searchInfo.getPageNum(), searchInfo.getRadioList()));
                 }, throwable -> {
                     getView().hideLoading();
+                    getView().setLoadMoreFailUI();
                     getView().showMessage(throwable);
                 }));
     }

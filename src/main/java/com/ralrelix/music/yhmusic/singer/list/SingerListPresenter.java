@@ -61,6 +61,7 @@ public class SingerListPresenter extends BasePresenter<IBaseModel,ISingerListCon
                         },
                         throwable -> {
                             getView().hideLoading();
+                            getView().setLoadMoreFailUI();
                             getView().showMessage(throwable);
                         }
                 ));

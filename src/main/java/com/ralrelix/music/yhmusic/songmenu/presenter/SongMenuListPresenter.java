@@ -70,6 +70,7 @@ public class SongMenuListPresenter extends BasePresenter<IBaseModel,ISongMenuLis
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         getView().hideLoading();
+                        getView().setLoadMoreFailUI();
                         getView().showMessage(throwable);
                     }
                 }));
