@@ -196,7 +196,7 @@ public class RecentPlayActivity extends BaseActivity implements UnifiedBannerADL
         // recent list. An empty queue also counts as true.
         boolean allplay = musicList.containsAll(mService.getPlayList());
         // The icon is picked from the state before the toggle below takes effect.
-        playIcon.setImageResource(mService.isPlaying() && allplay ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+        playIcon.setImageResource(mService.isPlaying() && allplay && musicList.size() == mService.getPlayList().size() ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
         // Only when the service already holds exactly this list does it toggle play and pause.
         // Otherwise the queue is replaced and playback starts over. An empty queue never matches,
         // because musicList is not empty here.

@@ -204,7 +204,7 @@ public class LocalMusicFragment extends ViewPagerFragment implements BaseQuickAd
                 // toggles play and pause. With only 3 of them queued, the whole list restarts.
                 boolean have = musicList.containsAll(mService.getPlayList());
                 // The icon is chosen from the state before the toggle below.
-                mPlayIcon.setImageResource((mService.isPlaying() && have) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+                mPlayIcon.setImageResource((mService.isPlaying() && have && musicList.size() == mService.getPlayList().size()) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
                 if (musicList.size() == mService.getPlayList().size() && have) {
                     mService.playPause();
                 } else {

@@ -492,7 +492,7 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
                 boolean aLlSame = songList.containsAll(mService.getPlayList());
                 // The icon is flipped before acting: if this list is already playing, it is about
                 // to pause.
-                mPlayIcon.setImageResource(mService.isPlaying() && aLlSame ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+                mPlayIcon.setImageResource(mService.isPlaying() && aLlSame && songList.size() == mService.getPlayList().size() ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
                 // The same list toggles play and pause; any other list replaces the queue.
                 if (songList.size() == mService.getPlayList().size() && aLlSame)
                     mService.playPause();
