@@ -135,6 +135,10 @@ public class SongLabelDialog extends BaseServiceDialogFragment implements BaseQu
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // A group header is no label to pick.
+        if (data.get(position).isHeader) {
+            return;
+        }
         // i also counts header entries, so it stays equal to the index in data that position
         // refers to.
         int i = 0;
