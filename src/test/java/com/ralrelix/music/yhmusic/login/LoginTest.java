@@ -47,7 +47,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.password, "123456");
         click(login, R.id.next);
         TestHost.waitFor("login", () -> home.isFinishing());
-        // M1: LOGIN_SUCCESS reaches MainActivity, which loads the user's avatar (Glide's request).
+        // LOGIN_SUCCESS reaches MainActivity, which loads the user's avatar (Glide's request).
         assertNotNull(main.findViewById(R.id.head_image).getTag());
     }
 

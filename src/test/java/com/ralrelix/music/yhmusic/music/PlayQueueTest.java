@@ -16,7 +16,7 @@ import com.ralrelix.music.yhmusic.utils.Preferences;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J19: the play queue opened from the mini player. */
+/** The play queue opened from the mini player. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class PlayQueueTest extends AppTest {
 

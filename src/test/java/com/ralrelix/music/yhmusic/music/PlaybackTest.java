@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18 mini player, J21 background playback, J22 outside controls, the mobile-data prompt. */
+/** The mini player, background playback, outside controls, the mobile-data prompt. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class PlaybackTest extends AppTest {
 

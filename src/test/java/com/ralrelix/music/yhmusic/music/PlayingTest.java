@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J20: the now-playing screen, opened from the mini player. */
+/** The now-playing screen, opened from the mini player. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class PlayingTest extends AppTest {
 

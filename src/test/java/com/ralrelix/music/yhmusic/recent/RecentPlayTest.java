@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J24: recently played, after two songs were played from the home list. */
+/** Recently played, after two songs were played from the home list. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class RecentPlayTest extends AppTest {
 
