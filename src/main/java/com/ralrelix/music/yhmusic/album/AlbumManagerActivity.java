@@ -70,10 +70,10 @@ public class AlbumManagerActivity extends BaseServiceActivity implements View.On
     }
 
     private void initBottomMenu() {
-        TextView play = (TextView) findViewById(R.id.play);
-        TextView down = (TextView) findViewById(R.id.down);
-        TextView addTo = (TextView) findViewById(R.id.add_to);
-        TextView delete = (TextView) findViewById(R.id.delete);
+        TextView play = findViewById(R.id.play);
+        TextView down = findViewById(R.id.down);
+        TextView addTo = findViewById(R.id.add_to);
+        TextView delete = findViewById(R.id.delete);
         // Only the delete action stays visible.
         play.setVisibility(View.GONE);
         down.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class AlbumManagerActivity extends BaseServiceActivity implements View.On
     }
 
     private void setmRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         mAdapter = new AlbumAdapter(list);

@@ -95,7 +95,7 @@ public abstract class BaseServiceActivity extends BaseActivity implements IBaseV
 
 
     private void initDefaultView(int layoutResID) {
-        ViewGroup childLayout = (FrameLayout) findViewById(R.id.fl_activity_child_container);
+        ViewGroup childLayout = findViewById(R.id.fl_activity_child_container);
         // The layout is inflated with a null parent, so the layout_* attributes on its root are
         // ignored. It goes in at index 0, so views already in the container draw on top of it.
         childLayout.addView(LayoutInflater.from(this).inflate(layoutResID, null), 0);

@@ -66,12 +66,12 @@ public class DownLoadManagerActivity extends BaseServiceActivity {
     // Paired with the unregister in onDestroy, so delete events stop reaching this screen once it
     // is destroyed.
     RxBus.get().register(this);
-    tvRight = (TextView) findViewById(R.id.tv_right);
-    TextView save = (TextView) findViewById(R.id.down);
-    TextView play = (TextView) findViewById(R.id.play);
-    TextView addto = (TextView) findViewById(R.id.add_to);
-    delete = (TextView) findViewById(R.id.delete);
-    RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    tvRight = findViewById(R.id.tv_right);
+    TextView save = findViewById(R.id.down);
+    TextView play = findViewById(R.id.play);
+    TextView addto = findViewById(R.id.add_to);
+    delete = findViewById(R.id.delete);
+    RecyclerView mRecyclerView = findViewById(R.id.recyclerView);
     addto.setVisibility(View.GONE);
     save.setVisibility(View.GONE);
     play.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class DownLoadManagerActivity extends BaseServiceActivity {
       private TextView tv;
       ItemView(View v) {
         super(v);
-        cb = (SmoothCheckBox) v.findViewById(R.id.scb);
-        tv = (TextView) v.findViewById(R.id.tv);
+        cb = v.findViewById(R.id.scb);
+        tv = v.findViewById(R.id.tv);
       }
     }
   }

@@ -112,12 +112,12 @@ public class PayActivity extends BasePresneterActivity implements PayContract.IP
         setContentView(R.layout.activity_pay);
         // Paired with unregister in onDestroy. Without it onRxbusPayStatus never fires.
         RxBus.get().register(this);
-        checkBox_wechat = (SmoothCheckBox) findViewById(R.id.checkbox_wechat);
-        checkBox_alipay = (SmoothCheckBox) findViewById(R.id.checkbox_alipay);
-        ll_alipay = (LinearLayout) findViewById(R.id.alipat_layout);
-        ll_wechat = (LinearLayout) findViewById(R.id.wechat_layout);
-        payBtn = (Button) findViewById(R.id.pay_btn);
-        text_money = (TextView) findViewById(R.id.text_money);
+        checkBox_wechat = findViewById(R.id.checkbox_wechat);
+        checkBox_alipay = findViewById(R.id.checkbox_alipay);
+        ll_alipay = findViewById(R.id.alipat_layout);
+        ll_wechat = findViewById(R.id.wechat_layout);
+        payBtn = findViewById(R.id.pay_btn);
+        text_money = findViewById(R.id.text_money);
 
         // Must match the initial flag values (WeChat true, Alipay false). Otherwise the ticks and
         // the chosen pay type disagree.

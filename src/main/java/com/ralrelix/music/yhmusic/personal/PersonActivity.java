@@ -65,15 +65,15 @@ public class PersonActivity extends BaseServiceActivity implements View.OnClickL
         // onDestroy.
         RxBus.get().register(this);
 
-        flAvatar = (FrameLayout) findViewById(R.id.fl_avatar);
+        flAvatar = findViewById(R.id.fl_avatar);
 
-        mHeadView = (ImageView) findViewById(R.id.head_view);
-        mNameView = (TextView) findViewById(R.id.name_view);
-        mCacheView = (TextView) findViewById(R.id.cache_view);
-        mTipSwitch = (SwitchCompat) findViewById(R.id.tip_switch_view);
-        mEditView = (TextView) findViewById(R.id.edit_view);
-        mLoginView = (TextView) findViewById(R.id.login_view);
-        mVipText = (TextView) findViewById(R.id.vip_text);
+        mHeadView = findViewById(R.id.head_view);
+        mNameView = findViewById(R.id.name_view);
+        mCacheView = findViewById(R.id.cache_view);
+        mTipSwitch = findViewById(R.id.tip_switch_view);
+        mEditView = findViewById(R.id.edit_view);
+        mLoginView = findViewById(R.id.login_view);
+        mVipText = findViewById(R.id.vip_text);
 
         findViewById(R.id.edit_view).setOnClickListener(this);
         findViewById(R.id.vip_layout).setOnClickListener(this);

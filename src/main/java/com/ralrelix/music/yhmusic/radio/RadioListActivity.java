@@ -67,7 +67,7 @@ public class RadioListActivity extends BaseServiceActivity implements View.OnCli
         RxBus.get().register(this);
         // This must run before initAdapter, because getHeadView and the load-more listener use
         // mRecyclerview.
-        mRecyclerview = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerview = findViewById(R.id.recycler_view);
         setToolbar("电台");
         showQuickControl(true);
         initAdapter();
@@ -114,12 +114,12 @@ public class RadioListActivity extends BaseServiceActivity implements View.OnCli
         // The recycler view's parent is passed only for layout params. With attachToRoot false,
         // the adapter adds the header itself.
         View rootView = inflater.inflate(R.layout.fragment_radio_header, (ViewGroup) mRecyclerview.getParent(), false);
-        mBanner = (Banner) rootView.findViewById(R.id.banner);
+        mBanner = rootView.findViewById(R.id.banner);
         ViewUtils.setBanner(mBanner);
-        classify = (TextView) rootView.findViewById(R.id.radio_classify);
+        classify = rootView.findViewById(R.id.radio_classify);
         classify.setOnClickListener(this);
-        hotRadio = (TextView) rootView.findViewById(R.id.hot_radio);
-        newRadio = (TextView) rootView.findViewById(R.id.new_radio);
+        hotRadio = rootView.findViewById(R.id.hot_radio);
+        newRadio = rootView.findViewById(R.id.new_radio);
         hotRadio.setOnClickListener(this);
         newRadio.setOnClickListener(this);
         return rootView;

@@ -82,19 +82,19 @@ public class ModifyActivity extends BaseTakePhotoActivity implements ModifyContr
             list.toArray(permissions);
             requestPermissions(permissions, 0x0400);
         }
-        head = (FrameLayout)findViewById(R.id.head_image);
-        sex = (FrameLayout)findViewById(R.id.sex);
-        name = (FrameLayout)findViewById(R.id.name);
-		label = (FrameLayout)findViewById(R.id.fl_label);
-		intro= (FrameLayout)findViewById(R.id.fl_intro);
-        tv_name = (TextView)findViewById(R.id.tv_nickname);
-        tv_sex = (TextView)findViewById(R.id.tv_sex);
-		tv_label = (TextView)findViewById(R.id.tv_label);
-		tv_intro = (TextView)findViewById(R.id.tv_intro);
-		lineSex = (View)findViewById(R.id.line_sex);
-		lineLabel = (View)findViewById(R.id.line_label);
-		lineIntro = (View)findViewById(R.id.line_intro);
-        image = (RoundedImageView) findViewById(R.id.image);
+        head = findViewById(R.id.head_image);
+        sex = findViewById(R.id.sex);
+        name = findViewById(R.id.name);
+		label = findViewById(R.id.fl_label);
+		intro= findViewById(R.id.fl_intro);
+        tv_name = findViewById(R.id.tv_nickname);
+        tv_sex = findViewById(R.id.tv_sex);
+		tv_label = findViewById(R.id.tv_label);
+		tv_intro = findViewById(R.id.tv_intro);
+		lineSex = findViewById(R.id.line_sex);
+		lineLabel = findViewById(R.id.line_label);
+		lineIntro = findViewById(R.id.line_intro);
+        image = findViewById(R.id.image);
         tvNameTitle = findViewById(R.id.tv_name_title);
         tvImageTitle = findViewById(R.id.tv_image_title);
 		if(getIntent()!=null){

@@ -67,14 +67,14 @@ public class MyVipActivity extends BaseServiceActivity implements ProductListCon
         // Listens for "PAY_STATUS" so membership info is refreshed after a payment; unregistered
         // in onDestroy.
         RxBus.get().register(this);
-        days = (TextView) findViewById(R.id.days);
-        songNum = (TextView) findViewById(R.id.song_num);
-        name = (TextView) findViewById(R.id.tv_nickname);
-        image = (ImageView) findViewById(R.id.image);
-        no_vip = (LinearLayout) findViewById(R.id.no_vip_layout);
-        vip = (LinearLayout) findViewById(R.id.vip_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        limit = (TextView) findViewById(R.id.limit);
+        days = findViewById(R.id.days);
+        songNum = findViewById(R.id.song_num);
+        name = findViewById(R.id.tv_nickname);
+        image = findViewById(R.id.image);
+        no_vip = findViewById(R.id.no_vip_layout);
+        vip = findViewById(R.id.vip_layout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        limit = findViewById(R.id.limit);
         setToolbar("我的会员");
         setmRecyclerView();
     }
