@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.adapter.TabAdapter;
 import com.ralrelix.music.yhmusic.album.list.AlbumFragment;
@@ -61,7 +62,7 @@ public class SearchResultFragment extends BaseFragment {
         fragments.add(MusicListFragment.newInstance(3));
         if (CacheManager.getInstance().getTypeLangId() == 1)
             fragments.add(TuneListFragment.newInstance());
-        fragments.add(SingerListFragment.newInstance(2001));
+        fragments.add(SingerListFragment.newInstance(IConstants.SEARCH_SINGER));
         fragments.add(AlbumFragment.newInstance(13, 0));
         fragments.add(MvFragment.newInstance(2));
         fragments.add(MenuListFragment.newInstance(4001, null));

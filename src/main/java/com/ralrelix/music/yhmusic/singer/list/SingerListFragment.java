@@ -12,6 +12,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.event.RxbusNullObject;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.adapter.SingerListAdapter;
@@ -52,7 +53,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
     private int mPage = 1;
 
     /**
-     * 0 loads collected singers and 2001 searches with mKey; any other value makes reqSingerList
+     * 0 loads collected singers and SEARCH_SINGER searches with mKey; any other value makes reqSingerList
      * request nothing.
      */
     private int mType;
@@ -119,7 +120,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
         //搜索的时候列表滚动需要收起键盘
-        if(mType == 2001){
+        if(mType == IConstants.SEARCH_SINGER){
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -133,7 +134,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
     }
 
     private void initAdapter() {
-        if(mType == 2001){
+        if(mType == IConstants.SEARCH_SINGER){
             // mKey is still null unless updateDataForKey ran earlier; later keys reach the adapter
             // through setSearchKey.
             mAdapter = new SingerListAdapter(null,mKey);
@@ -157,7 +158,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
                 break;
 
             //搜索
-            case 2001:
+            case IConstants.SEARCH_SINGER:
                 mPresenter.getSearchList(mPage,mPageSize,mKey);
                 break;
 
@@ -168,7 +169,7 @@ public class SingerListFragment extends BaseServiceViewPagerFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if(mType == 2001){
+        if(mType == IConstants.SEARCH_SINGER){
             UmengEventUtils.clickSearch(getActivity(),"歌手");
         }
 
