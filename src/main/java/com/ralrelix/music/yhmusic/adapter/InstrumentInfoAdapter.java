@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.yhmusic.album.list.AlbumFragment;
 import com.ralrelix.music.yhmusic.base.BaseFragment;
 import com.ralrelix.music.yhmusic.instrument.InstrumentBean;
@@ -48,7 +49,7 @@ public class InstrumentInfoAdapter extends FragmentPagerAdapter {
                 fragment = MvFragment.newInstance(5, mInstrumentInfo.getInstrumentId());
                 break;
             case 3:
-                fragment = SingerDetailFragment.newInstance(mInstrumentInfo.getIntro(), 3001);
+                fragment = SingerDetailFragment.newInstance(mInstrumentInfo.getIntro(), IConstants.INSTRUMENT_DETAIL);
                 break;
         }
         return fragment;

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.yhmusic.search.MenuListFragment;
 
 public class UserInfoAdapter extends FragmentPagerAdapter {
@@ -17,7 +18,7 @@ public class UserInfoAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only position 0 has a page: the menu list for userId with type 4000. Any other position
+     * Only position 0 has a page: the menu list for userId with type USER_SONG_MENU. Any other position
      * returns null, and getCount of 1 keeps the pager from asking for one.
      */
     @Override
@@ -26,7 +27,7 @@ public class UserInfoAdapter extends FragmentPagerAdapter {
         switch (position) {
 
             case 0:
-                fragment = MenuListFragment.newInstance(4000, userId);
+                fragment = MenuListFragment.newInstance(IConstants.USER_SONG_MENU, userId);
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.common.utils.ScreenUtils;
 import com.ralrelix.music.event.RxbusNullObject;
 import com.ralrelix.music.yhmusic.R;
@@ -45,14 +46,14 @@ public class MenuListFragment extends BaseServiceViewPagerFragment implements Ba
     private SongMenuListPresenter mPresenter;
 
     /**
-     * mPageType 4001 selects keyword search; any other value lists the song menus of userId.
+     * mPageType SEARCH_SONG_MENU selects keyword search; any other value lists the song menus of userId.
      */
     private int mPageType;
     private String userId;
 
 
     /**
-     * pageType and userId are read back in initView; a missing PAGE_TYPE falls back to 4001.
+     * pageType and userId are read back in initView; a missing PAGE_TYPE falls back to SEARCH_SONG_MENU.
      */
     public static MenuListFragment newInstance(int pageType, String userId) {
         MenuListFragment fragment = new MenuListFragment();
@@ -84,7 +85,7 @@ public class MenuListFragment extends BaseServiceViewPagerFragment implements Ba
         RxBus.get().register(this);
         if (getArguments() != null) {
             // Arguments must be read here, before setList and initAdapter run.
-            mPageType = getArguments().getInt("PAGE_TYPE", 4001);
+            mPageType = getArguments().getInt("PAGE_TYPE", IConstants.SEARCH_SONG_MENU);
             userId = getArguments().getString("USER_ID");
         }
         setList();
@@ -147,7 +148,7 @@ public class MenuListFragment extends BaseServiceViewPagerFragment implements Ba
      */
     private void reqMenuList() {
         // Uses the current mPage and, for search, the current key. mPresenter must already exist.
-        if (mPageType == 4001) {
+        if (mPageType == IConstants.SEARCH_SONG_MENU) {
             mPresenter.getSearchList(mPage, mPageSize, key);
         } else {
             mPresenter.getUserSongMenu(userId, mPage, mPageSize);

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.common.utils.ScreenUtils;
 import com.ralrelix.music.event.RxbusNullObject;
 import com.ralrelix.music.yhmusic.R;
@@ -44,7 +45,7 @@ public class RadioListFragment extends BaseServiceViewPagerFragment implements B
     private RadioListPresenter mPresenter;
 
     /**
-     * mPageType 5001 selects keyword search with RadioAdapter, a divider and keyboard hiding.
+     * mPageType SEARCH_RADIO_LIST selects keyword search with RadioAdapter, a divider and keyboard hiding.
      * Other values list userId's radios with RadioListAdapter and add no decoration.
      */
     private int mPageType;
@@ -77,10 +78,10 @@ public class RadioListFragment extends BaseServiceViewPagerFragment implements B
 
     @Override
     public void initView() {
-        // A missing PAGE_TYPE falls back to 5001. This must run before setList and initAdapter,
+        // A missing PAGE_TYPE falls back to SEARCH_RADIO_LIST. This must run before setList and initAdapter,
         // which both branch on mPageType.
         if (getArguments() != null) {
-            mPageType = getArguments().getInt("PAGE_TYPE", 5001);
+            mPageType = getArguments().getInt("PAGE_TYPE", IConstants.SEARCH_RADIO_LIST);
             userId = getArguments().getString("USER_ID");
         }
         setList();
@@ -103,7 +104,7 @@ public class RadioListFragment extends BaseServiceViewPagerFragment implements B
         //设置LayoutManager
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
-        if (mPageType == 5001) {
+        if (mPageType == IConstants.SEARCH_RADIO_LIST) {
             DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1, ScreenUtils.dp2px(20.0F), false);
             mRecyclerView.addItemDecoration(decoration);
             // 监听RecyclerView滑动状态，当滑动时，就让软键盘隐藏
@@ -126,7 +127,7 @@ public class RadioListFragment extends BaseServiceViewPagerFragment implements B
      * 初始化适配器
      */
     private void initAdapter() {
-        if (mPageType == 5001) {
+        if (mPageType == IConstants.SEARCH_RADIO_LIST) {
             mAdapter = new RadioAdapter(null, key);
             mRecyclerView.setAdapter(mAdapter);
         } else {
@@ -146,7 +147,7 @@ public class RadioListFragment extends BaseServiceViewPagerFragment implements B
      */
     private void reqRadioList() {
         // Uses the current mPage and, for search, the current key.
-        if (mPageType == 5001) {
+        if (mPageType == IConstants.SEARCH_RADIO_LIST) {
             mPresenter.getSearchList(mPage, mPageSize, key);
         } else {
             mPresenter.getUserRadioList(userId, mPage, mPageSize);

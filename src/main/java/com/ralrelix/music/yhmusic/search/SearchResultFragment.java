@@ -65,8 +65,8 @@ public class SearchResultFragment extends BaseFragment {
         fragments.add(SingerListFragment.newInstance(IConstants.SEARCH_SINGER));
         fragments.add(AlbumFragment.newInstance(13, 0));
         fragments.add(MvFragment.newInstance(2));
-        fragments.add(MenuListFragment.newInstance(4001, null));
-        fragments.add(RadioListFragment.newInstance(5001, null));
+        fragments.add(MenuListFragment.newInstance(IConstants.SEARCH_SONG_MENU, null));
+        fragments.add(RadioListFragment.newInstance(IConstants.SEARCH_RADIO_LIST, null));
         fragments.add(InstruMentListFragment.newInstance());
         return fragments;
     }

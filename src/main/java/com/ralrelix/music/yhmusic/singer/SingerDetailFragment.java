@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrelix.music.yhmusic.constants.IConstants;
 import com.ralrelix.music.yhmusic.R;
 import com.ralrelix.music.yhmusic.base.BaseFragment;
 
@@ -37,16 +38,16 @@ public class SingerDetailFragment extends BaseFragment{
         View view = inflater.inflate(R.layout.singer_detail,container,false);
         if (getArguments() != null ) {
             mDetail = getArguments().getString("detail");
-            // A missing "type" key falls back to 3000. If there are no arguments at all, type
+            // A missing "type" key falls back to SINGER_DETAIL. If there are no arguments at all, type
             // stays 0 and the personal-profile heading is used.
-            type = getArguments().getInt("type", 3000);
+            type = getArguments().getInt("type", IConstants.SINGER_DETAIL);
         }
         TextView content = view.findViewById(R.id.content);
         title = view.findViewById(R.id.title);
-        // 3000: singer, 3001: instrument, otherwise personal profile
-        if(type == 3000){
+        // SINGER_DETAIL: singer, INSTRUMENT_DETAIL: instrument, otherwise personal profile
+        if(type == IConstants.SINGER_DETAIL){
             title.setText("歌手简介");
-        }else if(type == 3001){
+        }else if(type == IConstants.INSTRUMENT_DETAIL){
             title.setText("乐器简介");
         }else {
             title.setText("个人简介");
