@@ -124,6 +124,10 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPlayer
      */
     public void showQuickControl(boolean show) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // A recreated screen gets back the bar that the fragment manager restored.
+        if (mQuickControls == null) {
+            mQuickControls = (QuickControlsFragment) getSupportFragmentManager().findFragmentById(R.id.bottom_container);
+        }
         if (show) {
             if (mQuickControls == null) {
                 mQuickControls = QuickControlsFragment.newInstance();
