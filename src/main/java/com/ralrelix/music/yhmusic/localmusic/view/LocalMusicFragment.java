@@ -204,7 +204,7 @@ public class LocalMusicFragment extends ViewPagerFragment implements BaseQuickAd
                 // toggles play and pause. With only 3 of them queued, the whole list restarts.
                 boolean have = musicList.containsAll(mService.getPlayList());
                 // The icon is chosen from the state before the toggle below.
-                mPlayIcon.setImageResource((mService.isPlaying() && have) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+                mPlayIcon.setImageResource((mService.isPlaying() && have && musicList.size() == mService.getPlayList().size()) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
                 if (musicList.size() == mService.getPlayList().size() && have) {
                     mService.playPause();
                 } else {
@@ -241,8 +241,12 @@ public class LocalMusicFragment extends ViewPagerFragment implements BaseQuickAd
             @Tag("DOWNLOAD_COMPLETE")
     }, thread = EventThread.MAIN_THREAD)
     public void onRxbusDownloadComplete(DownloadTask completeMusic) {
+        // A singer's or album's page keeps its own list.
+        if (hasHead) {
+            return;
+        }
         musicList = CacheManager.getInstance().getScanMusic();
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setNewData(musicList);
     }
 
     /**

@@ -113,14 +113,24 @@ public class NewSongFragment extends BaseServiceViewPagerFragment implements Hom
         }
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        albumAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo homeInfo) {
         totalPage = homeInfo.getPageNum();
         totalSize = homeInfo.getDataNum();
         List<Music> newList = homeInfo.getSongList();
-        // With no song list, totalPage and totalSize are already updated, but the list and the
-        // load-more state stay as they were.
+        // With no song list, totalPage and totalSize are already updated and the list stays as it
+        // was; the pending load-more is marked failed so it can be retried.
         if (newList == null) {
+            albumAdapter.loadMoreFail();
             return;
         }
 

@@ -110,12 +110,22 @@ public class SongMenuFragment extends BaseServiceViewPagerFragment implements Ho
         }
     }
 
+    /**
+     * A failed page is marked failed, so load-more can ask for it again.
+     */
+    @Override
+    public void showMessage(Throwable error) {
+        super.showMessage(error);
+        menuAdapter.loadMoreFail();
+    }
+
     @Override
     public void setRecommend(HomeInfo newinfo) {
         totalPage = newinfo.getPageNum();
         totalSize = newinfo.getDataNum();
         List<SongMenuList> songMenuLists = newinfo.getSongMenuList();
         if (songMenuLists == null) {
+            menuAdapter.loadMoreFail();
             return;
         }
         // Page 1 replaces the list and later pages append. currPage advances only while fewer
