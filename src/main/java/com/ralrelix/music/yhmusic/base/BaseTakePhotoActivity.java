@@ -151,28 +151,12 @@ public abstract class BaseTakePhotoActivity extends BaseServiceActivity {
     private void finishCropPhoto(int resultCode) {
         if (resultCode == RESULT_OK) {
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
-                    // The crop output is decoded, scaled to 500x500 and saved under the same
-                    // fileName, so updateImage always gets that path.
-                    InputStream in = getContentResolver().openInputStream(outputUri);
-                    try {
-                        Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(in), 500, 500);
-                        ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
-                    } finally {
-                        if (in != null) {
-                            in.close();
-                        }
-                    }
-                } else {
-                    InputStream in = getContentResolver().openInputStream(imageUri);
-                    try {
-                        Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(in), 500, 500);
-                        ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
-                    } finally {
-                        if (in != null) {
-                            in.close();
-                        }
-                    }
+                // The crop output is decoded, scaled to 500x500 and saved under the same
+                // fileName, so updateImage always gets that path.
+                Uri cropped = Build.VERSION.SDK_INT >= 24 ? outputUri : imageUri;
+                try (InputStream in = getContentResolver().openInputStream(cropped)) {
+                    Bitmap resizedBitmap = ImageUtils.resizeImage(BitmapFactory.decodeStream(in), 500, 500);
+                    ImageUtils.saveBitmap(resizedBitmap, IConstants.IMAGE_PATH, fileName);
                 }
                 updateImage(new File(IConstants.IMAGE_PATH, fileName));
             } catch (IOException e) {
