@@ -283,9 +283,6 @@ public class PlayQueueFragment extends BaseDialoagFragment implements View.OnCli
                     // Waits 200 ms before redrawing the old and new highlighted rows, so the
                     // service has switched tracks by the time they rebind.
                     mHandler.postDelayed(() -> {
-                        if (cur == -1) {
-                            return;
-                        }
                         notifyItemChanged(currentlyPlayingPosition);
                         notifyItemChanged(cur);
                     }, 200);

@@ -754,7 +754,6 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 			// currPage is reset first so that either source replaces the list.
 			currPage = 1;
 			if (!homePresenter.loadCacheDataForHome("songs") || CacheManager.getInstance().isOutUpdataTime("songs")) {
-				currPage = 1;
 				homePresenter.getRecommendSongs(currPage, pageSize, 0);
 			}
 		});
@@ -1039,7 +1038,6 @@ public class HomePageMusicFragment extends BaseServiceFragment implements
 			// Chinese recommended songs are fetched only when their cache is missing or expired.
 			currPage = 1;
 			if (!homePresenter.loadCacheDataForHome("songs") || CacheManager.getInstance().isOutUpdataTime("songs")) {
-				currPage = 1;
 				homePresenter.getRecommendSongs(currPage, pageSize, 0);
 			}
 		}
