@@ -51,6 +51,17 @@ public final class TestHost {
         return server;
     }
 
+    /** Runs the steps with the stub server down, as a lost connection leaves it, then starts it again (fresh) on its port. */
+    public static void withServerDown(Runnable steps) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = MusicApiServer.start(port);
+        }
+    }
+
     /** Runs the main looper until the condition holds, letting the app's background threads work. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

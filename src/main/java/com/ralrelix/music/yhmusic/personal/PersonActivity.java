@@ -31,6 +31,8 @@ import com.ralrelix.music.yhmusic.login.LoginRegisterActivity;
 import com.ralrelix.music.yhmusic.login.validcode.WebActivity;
 import com.ralrelix.music.yhmusic.model.LoginInfo;
 import com.ralrelix.music.yhmusic.model.UserInfo;
+import com.ralrelix.music.yhmusic.network.Exception.ApiException;
+import com.ralrelix.music.yhmusic.network.Exception.CustomException;
 import com.ralrelix.music.yhmusic.personal.modify.ModifyActivity;
 import com.ralrelix.music.yhmusic.personal.vip.MyVipActivity;
 import com.ralrelix.music.yhmusic.utils.DataCleanManager;
@@ -334,8 +336,9 @@ public class PersonActivity extends BaseServiceActivity implements View.OnClickL
 
     @Override
     public void showMessage(Throwable e) {
-        // Any failure of the user info request logs the user out.
+        // A failure of the user info request logs the user out, unless the server was not reached.
         super.showMessage(e);
+        if (e instanceof ApiException && ((ApiException) e).getCode() == CustomException.NETWORK_ERROR) return;
         logout();
         setLogoutUI();
     }

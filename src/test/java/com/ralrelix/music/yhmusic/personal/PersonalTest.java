@@ -55,6 +55,19 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
+    public void aLostConnectionKeepsTheLogin() throws Exception {
+        MainActivity main = TestHost.startMain();
+        TestHost.login("13800000000", "123456");
+        String port = ":" + TestHost.startServer().getPort();
+        TestHost.withServerDown(() -> {
+            PersonActivity person = accountScreen(main);
+            TestHost.waitFor("failure shown", () -> String.valueOf(toast()).contains(port));
+            assertFalse(Preferences.getLoginSn().isEmpty());
+            assertEquals(View.GONE, person.findViewById(R.id.login_view).getVisibility());
+        });
+    }
+
+    @Test
     public void editNicknameAndGender() throws Exception {
         TestHost.startMain();
         WebService ws = NetworkManager.getWebService();
