@@ -6,6 +6,7 @@ import com.ralrelix.music.yhmusic.db.DbHelper;
 import com.ralrelix.music.yhmusic.db.bean.PlayListDBEntity;
 import com.ralrelix.music.yhmusic.model.Music;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,7 +134,11 @@ public class PlayListEntityDAO extends AbstractBaseDb {
      */
     public void deleteSongListByList(List<Music> songList) {
         try {
-            dao.delete(songList);
+            List<Long> songIds = new ArrayList<>();
+            for (Music music : songList) {
+                songIds.add(music.getSongId());
+            }
+            dao.deleteIds(songIds);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ public interface WebService {
 
     @FormUrlEncoded
     @POST("/api/user/password")
-    Observable<Response<LoginInfo>>resetPassword(@Field("phone") String phone, @Field("password") String password, @Field("validCode") int validCode);
+    Observable<Response<LoginInfo>>resetPassword(@Field("phone") String phone, @Field("password") String password, @Field("validCode") String validCode);
 
     @FormUrlEncoded
     @POST("/api/user/login/thirdParty")
