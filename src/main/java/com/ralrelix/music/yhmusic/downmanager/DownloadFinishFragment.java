@@ -167,15 +167,16 @@ public class DownloadFinishFragment extends BaseFragment implements UnifiedBanne
         // With no bound service the tap is ignored without feedback.
         return;
       } else {
-        // True when every song in the service's current queue is one of these songs.
-        boolean isContainsAll = musicList.containsAll(mService.getPlayList());
+        // True when the service's current queue has this list's size and every song in it is one
+        // of these songs.
+        boolean isContainsAll = musicList.size() == mService.getPlayList().size()
+              && musicList.containsAll(mService.getPlayList());
         // The icon is picked from the state before the toggle below.
-        mPlayIcon.setImageResource(mService.isPlaying() && isContainsAll
-              && musicList.size() == mService.getPlayList().size()
-              ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+        mPlayIcon.setImageResource(mService.isPlaying()
+              && isContainsAll ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
         // Same size plus containment means this list is already the queue, so the tap only toggles
         // pause. Otherwise the whole list replaces the queue and starts playing.
-        if (musicList.size() == mService.getPlayList().size() && isContainsAll) {
+        if (isContainsAll) {
           mService.playPause();
         } else {
           mService.playAll(musicList);

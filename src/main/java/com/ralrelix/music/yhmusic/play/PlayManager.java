@@ -304,18 +304,16 @@ public class PlayManager implements IPlayManager, MediaPlayer.OnErrorListener, M
             mService.startDialog(music,0);
         }else {
             MediaPlayer player = mPlayer;
+            // A url that arrives after another song has taken the player is not played.
+            PlayUtils.CallBack play = uMusic -> {
+                if (player == mPlayer) {
+                    playUrl(uMusic);
+                }
+            };
             if (music.isRadio()) {
-                PlayUtils.getRadioPlayUrl(music,uMusic -> {
-                    if (player == mPlayer) {
-                        playUrl(uMusic);
-                    }
-                });
+                PlayUtils.getRadioPlayUrl(music,play);
             }else {
-                PlayUtils.getMusicPlayUrl(music,uMusic -> {
-                    if (player == mPlayer) {
-                        playUrl(uMusic);
-                    }
-                });
+                PlayUtils.getMusicPlayUrl(music,play);
             }
         }
     }

@@ -192,15 +192,15 @@ public class RecentPlayActivity extends BaseActivity implements UnifiedBannerADL
         if(mService==null){
             return;
         }
-        // True when every entry of the service's current queue, compared with equals, is in the
-        // recent list. An empty queue also counts as true.
-        boolean allplay = musicList.containsAll(mService.getPlayList());
+        // True when the service's current queue has the recent list's size and every entry of it,
+        // compared with equals, is in the recent list.
+        boolean allplay = musicList.size()==mService.getPlayList().size()&&musicList.containsAll(mService.getPlayList());
         // The icon is picked from the state before the toggle below takes effect.
-        playIcon.setImageResource(mService.isPlaying() && allplay && musicList.size() == mService.getPlayList().size() ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+        playIcon.setImageResource(mService.isPlaying() && allplay ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
         // Only when the service already holds exactly this list does it toggle play and pause.
         // Otherwise the queue is replaced and playback starts over. An empty queue never matches,
         // because musicList is not empty here.
-        if(musicList.size()==mService.getPlayList().size()&&allplay){
+        if(allplay){
             mService.playPause();
         }else{
             mService.playAll(musicList);

@@ -199,13 +199,13 @@ public class LocalMusicFragment extends ViewPagerFragment implements BaseQuickAd
                     return;
                 }
 
-                // have is true when every song queued in the service is also in this list. With
-                // equal sizes, the queue counts as this list. A list of 5 with the same 5 queued
-                // toggles play and pause. With only 3 of them queued, the whole list restarts.
-                boolean have = musicList.containsAll(mService.getPlayList());
+                // have is true when the service's queue is this list: equal sizes, and every queued
+                // song also in this list. A list of 5 with the same 5 queued toggles play and pause.
+                // With only 3 of them queued, the whole list restarts.
+                boolean have = musicList.size() == mService.getPlayList().size() && musicList.containsAll(mService.getPlayList());
                 // The icon is chosen from the state before the toggle below.
-                mPlayIcon.setImageResource((mService.isPlaying() && have && musicList.size() == mService.getPlayList().size()) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
-                if (musicList.size() == mService.getPlayList().size() && have) {
+                mPlayIcon.setImageResource((mService.isPlaying() && have) ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+                if (have) {
                     mService.playPause();
                 } else {
                     mService.playAll(musicList);

@@ -487,14 +487,13 @@ public class MusicListFragment extends BaseServiceViewPagerFragment implements V
                     return;
                 }
                 if (mService == null) return;
-                // True when every queued song is in this list; combined with equal size it means
-                // the same list.
-                boolean aLlSame = songList.containsAll(mService.getPlayList());
+                // True when this list is the queue: equal size, and every queued song in this list.
+                boolean aLlSame = songList.size() == mService.getPlayList().size() && songList.containsAll(mService.getPlayList());
                 // The icon is flipped before acting: if this list is already playing, it is about
                 // to pause.
-                mPlayIcon.setImageResource(mService.isPlaying() && aLlSame && songList.size() == mService.getPlayList().size() ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
+                mPlayIcon.setImageResource(mService.isPlaying() && aLlSame ? R.mipmap.ic_play_all : R.mipmap.ic_stop_all);
                 // The same list toggles play and pause; any other list replaces the queue.
-                if (songList.size() == mService.getPlayList().size() && aLlSame)
+                if (aLlSame)
                     mService.playPause();
                 else
                     mService.playAll(songList);
