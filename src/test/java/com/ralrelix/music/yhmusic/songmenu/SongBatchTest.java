@@ -72,8 +72,9 @@ public class SongBatchTest extends AppTest {
         // open it from 我的 and delete its songs in one batch
         main.findViewById(R.id.bar_my).performClick();
         RecyclerView my = Ui.fragment(main, MyMusicFragment.class).getView().findViewById(R.id.recommend_music_recyclerview);
-        TestHost.waitFor("my menu", () -> name.equals(Ui.textAt(my, 3, R.id.menu_name)));
-        assertEquals("4首", Ui.text(Ui.row(my, 3), R.id.song_sum));
+        // The row can show the new menu before the songs' count reaches it.
+        TestHost.waitFor("my menu with its 4 songs", () -> name.equals(Ui.textAt(my, 3, R.id.menu_name))
+                && "4首".equals(Ui.textAt(my, 3, R.id.song_sum)));
         Ui.click(Ui.row(my, 3));
         SongMenuActivity menu = TestHost.next(main, SongMenuActivity.class);
         manage = manageAll(menu, 4);
