@@ -88,8 +88,8 @@ public class AlbumTest extends AppTest {
         Ui.tap(list, 0);
         manager.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.waitFor("uncollected", () -> collected().size() == 2);
-        assertEquals(2, Ui.adapter(list).getData().size());
+        TestHost.waitFor("uncollected on the screen", () -> Ui.adapter(list).getData().size() == 2);
+        assertEquals(2, collected().size());
     }
 
     @Test

@@ -110,6 +110,9 @@ public class PlayingTest extends AppTest {
         PlayingActivity a = open(true);
         a.findViewById(R.id.playing_next).performClick();
         Music second = PlayHost.service.getPlayingMusic();
+        // Once the song plays (the screen then asks for its info again), its info with the liked
+        // state replaces the list's copy on the screen before the tap.
+        TestHost.waitFor("the song's info", () -> PlayHost.service.isPlaying() && ReflectionHelpers.getField(a, "musicInfo") != second);
         a.findViewById(R.id.playing_fav).performClick();
         TestHost.waitFor("liked on the screen", () -> favIcon(a) == R.mipmap.ic_playing_collection_t);
         assertTrue(collected(second));
