@@ -120,12 +120,24 @@ public final class TestHost {
      * windows (a window left open would be laid out again while the next test's app is being set up).
      */
     public static void reset() {
+        int[] quiet = {0}; // a reply still on its way lands in this test, not in the next one's cache
+        waitFor("the app's requests", () -> (requesting() ? (quiet[0] = 0) : ++quiet[0]) >= 3);
         DataBaseAccessor.getInstance().uninit();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             windows.removeView(windows.getRootView(name), true);
         }
         idle();
+    }
+
+    /** Whether one of the app's background (Rx io) threads is at work, such as waiting for a reply. */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void idle() {
